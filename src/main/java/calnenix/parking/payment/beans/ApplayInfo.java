@@ -1,0 +1,11 @@
+package calnenix.parking.payment.beans;
+
+/**
+ * Apply response. Unlike most responses here, status is a String, so compare it as text.
+ */
+public class ApplayInfo {
+
+    public String msg;
+    public String data;
+    public String status;
+}

@@ -1,0 +1,15 @@
+package calnenix.parking.payment.bind;
+
+import com.pelrerix.base.BaseAdapter;
+
+import calnenix.parking.payment.R;
+
+/**
+ * Binds each plate string to item_list_text_view through PlateNoHolder.
+ */
+class PlatNoAdapter extends BaseAdapter<String, PlateNoHolder> {
+
+    public PlatNoAdapter() {
+        super(R.layout.item_list_text_view, PlateNoHolder.class);
+    }
+}

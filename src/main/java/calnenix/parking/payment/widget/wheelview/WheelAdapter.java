@@ -1,0 +1,27 @@
+package calnenix.parking.payment.widget.wheelview;
+
+/**
+ * Supplies wheel items as plain strings, unlike WheelViewAdapter, which builds an item view for
+ * each index.
+ */
+public interface WheelAdapter {
+    /**
+     * Gets items count
+     * @return the count of wheel items
+     */
+    public int getItemsCount();
+    
+    /**
+     * Gets a wheel item
+     * @param index the item index
+     * @return the wheel item text
+     */
+    public String getItem(int index);
+    
+    /**
+     * Gets maximum item length. It is used to determine the wheel width.
+     * If -1 is returned there will be used the default wheel width.
+     * @return the maximum item length or -1
+     */
+    public int getMaximumLength();
+}

@@ -1,0 +1,44 @@
+package calnenix.parking.service.upu;
+
+import com.pelrerix.service.BaseService;
+import com.pelrerix.service.common.ServiceApiResult;
+import com.pelrerix.service.common.ServiceCommand;
+import com.pelrerix.service.common.ServiceParam;
+import com.pelrerix.service.common.ServiceValue;
+
+public interface UsersParkUnitWebService extends BaseService {
+
+    @ServiceCommand(14)
+    void ParkUnitRegistration(ServiceApiResult<Boolean> result, @ServiceValue("carParkID") String carParkID,
+                              @ServiceValue("userPhone") String userPhone, @ServiceValue("unitNo") String unitNo,
+                              @ServiceValue("mobile") String mobile);
+
+    @ServiceCommand(15)
+    void HasNotTheAudit(ServiceApiResult<HasNotTheAuditResult[]> result, @ServiceValue("phone") String phone);
+
+    @ServiceCommand(16)
+    void ParkUnitParkingIssue(ServiceApiResult<Boolean> result, @ServiceParam ParkUnitParkingIssueParam param);
+
+    /**
+     * Only rsCount travels as an int; the start time and hour total are passed as strings.
+     */
+    @ServiceCommand(18)
+    void CanmakeanappointmentParkUnit(ServiceApiResult<CanmakeanappointmentParkUnitResult[]> result, @ServiceValue("carParkId") String carParkId,
+                                      @ServiceValue("startTime") String startTime, @ServiceValue("aTotalOfHour") String aTotalOfHour,
+                                      @ServiceValue("rsCount") int rsCount);
+
+    @ServiceCommand(25)
+    void TheCurrentLease(ServiceApiResult<TheCurrentLeaseResult[]> result,
+                         @ServiceValue("userphone") String userphone);
+
+    @ServiceCommand(26)
+    void HistoryLease(ServiceApiResult<HistoryLeaseResult[]> result,
+                      @ServiceValue("userphone") String userphone);
+
+    @ServiceCommand(38)
+    void InsertParkUnitPicture(ServiceApiResult<Boolean> result,
+                               @ServiceValue("unitid")
+                                       String unitid,
+                               @ServiceValue("value")
+                                       String value);
+}

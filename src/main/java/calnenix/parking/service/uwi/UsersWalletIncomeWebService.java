@@ -1,0 +1,29 @@
+package calnenix.parking.service.uwi;
+
+import com.pelrerix.service.BaseService;
+import com.pelrerix.service.common.ServiceApiResult;
+import com.pelrerix.service.common.ServiceCommand;
+import com.pelrerix.service.common.ServiceValue;
+
+public interface UsersWalletIncomeWebService extends BaseService {
+
+    /**
+     * 用户-钱包-停车费收益转移到余额
+     *
+     * @param result
+     * @param usertel
+     * @param transfersMoeny
+     * @param token
+     */
+    @ServiceCommand(39)
+    void ParkingFeeIncomeTransfersToken(ServiceApiResult<ParkingFeeIncomeTransfersResult> result, @ServiceValue("phone") String usertel,
+                                        @ServiceValue("money") String transfersMoeny, @ServiceValue("token") String token);
+
+    /**
+     * Takes no token, unlike the transfer call above, and returns an array rather than a single
+     * result.
+     */
+    @ServiceCommand(23)
+    void UsersWalletIncomeSelect(ServiceApiResult<UsersWalletIncomeSelectResult[]> result, @ServiceValue("phone") String userphone);
+
+}
