@@ -180,6 +180,15 @@ public class BaseActivity extends FragmentActivity implements
 		}
 	}
 
+	/**
+	 * ViewFinder's form of findViewById; the platform's generic one does not implement it.
+	 */
+	@Override
+	public View findViewById(int id)
+	{
+		return super.findViewById(id);
+	}
+
 	@Override
 	public void setContentView(int layoutResID)
 	{

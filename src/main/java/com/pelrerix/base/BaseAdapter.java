@@ -125,9 +125,11 @@ public class BaseAdapter<E, H extends BaseHolder<E>> extends android.widget.Base
 			H holder = (H) contentView.getTag(TAG_HOLDER);
 			if (holder == null)
 			{
-				// The holder class needs a public constructor taking a View. Any exception is
-				// caught below, and the view is returned unbound.
-				holder = holderClass.getConstructor(View.class).newInstance(contentView);
+				// The holder classes are package-private in other packages, so the constructor is
+				// made accessible first. Any exception is caught below, and the view is returned unbound.
+				java.lang.reflect.Constructor<H> constructor = holderClass.getConstructor(View.class);
+				constructor.setAccessible(true);
+				holder = constructor.newInstance(contentView);
 			}
 			contentView.setTag(TAG_HOLDER, holder);
 
