@@ -219,7 +219,7 @@ public class BindActivity extends BaseActivity {
     /**
      * Returning true consumes the long press, so a normal click does not also fire.
      */
-    @AutoInjector.ListenerInject(listener = AdapterView.OnItemLongClickListener.class, value = R.id.listView)
+    @AutoInjector.ListenerInject(listener = AdapterView.OnItemLongClickListener.class, value = android.R.id.list)
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, final long id) {
         // The row id, cast to int, is used as the adapter index for both edit and delete.
         final String plateNo = adapter.getItem((int) id);

@@ -648,17 +648,12 @@ public class FindParkingActivity2 extends BaseActivity implements LocationSource
             // Only an error code of 0 updates the stored position and moves the camera.
             if (aMapLocation.getAMapException().getErrorCode() == 0) {
                 myLocation = aMapLocation;
-                // The stored centre is set to the fix before the camera moves there. A camera
-                // target exactly equal to the fix is then seen as unchanged by
-                // onCameraChangeFinish and loads nothing.
-                aLongitude = aMapLocation.getLongitude();
-                aLatitude = aMapLocation.getLatitude();
                 aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(
                         aMapLocation.getLatitude(), aMapLocation.getLongitude())));
                 // Zoom 16 is applied after centring. The resulting camera change may reload
                 // markers.
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
-                Log.i("findpark", "定位成功后回调==" + aLatitude+","+aLongitude);
+                Log.i("findpark", "定位成功后回调==" + aMapLocation.getLatitude()+","+aMapLocation.getLongitude());
             }
         }
     }

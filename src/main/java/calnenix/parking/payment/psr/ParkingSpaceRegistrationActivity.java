@@ -21,7 +21,7 @@ import calnenix.parking.service.upu.UsersParkUnitWebService;
 /**
  * 登记车位
  */
-@AutoInjector.ContentLayout(R.layout.activity_tabbed_page)
+@AutoInjector.ContentLayout(R.layout.activity_parking_space_registration)
 public class ParkingSpaceRegistrationActivity extends BaseActivity implements
 		PullToRefreshBase.OnRefreshListener,
 		ServiceApiResult<HasNotTheAuditResult[]>

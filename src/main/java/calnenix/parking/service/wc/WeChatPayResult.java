@@ -1,0 +1,9 @@
+package calnenix.parking.service.wc;
+
+import java.io.Serializable;
+
+/**
+ * Named only as the result type of its service call; no caller reads a member of it yet.
+ */
+public class WeChatPayResult implements Serializable {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AMap search SDK's Tip: an input suggestion (its text).
+package com.amap.api.services.help;
+
+public class Tip {
+    private final String name;
+
+    Tip(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for xUtils' @ViewInject (com.lidroid.xutils.view.annotation): the view id that ViewUtils.inject puts into a field.
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface ViewInject {
+    int value();
+}
