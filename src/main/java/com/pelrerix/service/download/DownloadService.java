@@ -88,6 +88,7 @@ public class DownloadService extends Service {
 				task.setUrl(url); 
 				task.setPath(destDir.getPath()+"/"+FILE_NAME); 
 				task.setName(FILE_NAME);
+				apkPath = task.getPath();
 				downloadStart();
 				dm.start(task, listener); 
 			}
@@ -149,8 +150,8 @@ public class DownloadService extends Service {
 					DownloadService.class);
 			notificationIntent.setAction("openApk");
 			notificationIntent.putExtra("url", apkPath);
-			PendingIntent pendingIntent = PendingIntent.getActivity(
-					getApplicationContext(), 0, notificationIntent, 0);
+			PendingIntent pendingIntent = PendingIntent.getService(
+					getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentIntent = pendingIntent;
 		}
 
