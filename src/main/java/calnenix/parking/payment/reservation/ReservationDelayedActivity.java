@@ -154,13 +154,13 @@ public class ReservationDelayedActivity extends BaseActivity {
 
         float hours = time / 4f;
 
-        // The first 4 quarters use FirstHourFee and the rest use otherHourFee, each multiplied by
-        // the quarter count. For example, with rates 2 and 1 and 10 quarters: 2*4 + 1*6 = 14. If 8
-        // was paid, 6 is due.
-        if (time > 0 && time <= 4) {
-            fee = FirstHourFee.doubleValue() * time;
+        // Priced by hours as at booking: the first hour at FirstHourFee, the rest at otherHourFee.
+        // For example, with rates 2 and 1 and 10 quarters (2.5 hours): 2 + 1*1.5 = 3.5. If 3 was
+        // paid, 0.5 is due.
+        if (hours <= 1) {
+            fee = FirstHourFee.doubleValue() * hours;
         } else {
-            fee = otherHourFee.doubleValue() * (time - 4) + FirstHourFee.doubleValue() * 4;
+            fee = otherHourFee.doubleValue() * (hours - 1) + FirstHourFee.doubleValue();
         }
 
         Log.i("xiaosu", "==hours==" + hours);

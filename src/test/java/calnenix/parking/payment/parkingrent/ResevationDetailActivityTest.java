@@ -1,0 +1,58 @@
+package calnenix.parking.payment.parkingrent;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import calnenix.parking.payment.AppTestCase;
+import calnenix.parking.payment.R;
+import calnenix.parking.payment.findparking.NaviEmulatorActivity;
+import calnenix.parking.payment.qrpay.QR_MyActivity;
+
+import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivityTest.ids;
+import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivityTest.open;
+import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivityTest.tab;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25: a current reservation's detail: cancel, navigate, my QR code (extend: ReservationDelayedActivityTest). */
+public class ResevationDetailActivityTest extends AppTestCase {
+
+    @Test
+    public void cancelMovesTheOrderToHistory() {
+        logIn();
+        ReservationParkingSpaceActivity list = launch(ReservationParkingSpaceActivity.class);
+        ListView current = tab(list, 0);
+        ResevationDetailActivity detail = open(list, current, "1001");
+        detail.findViewById(R.id.cancelButton).performClick();
+        waitFor("the cancel", detail::isFinishing);
+        assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", server.store().find("orders", "orderid", "1001").get("isCancelOrders").getAsString());
+
+        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+        waitFor("the reload", () -> ids(current).equals("1002"));
+        ListView history = tab(list, 1);
+        waitFor("the history", () -> !ids(history).isEmpty());
+        assertEquals("1001,1005,1004,1003", ids(history));
+    }
+
+    @Test
+    public void navigatesFromTheDevicePositionAndOpensMyQrCode() {
+        logIn();
+        ReservationParkingSpaceActivity list = launch(ReservationParkingSpaceActivity.class);
+        ResevationDetailActivity detail = open(list, tab(list, 0), "1001");
+        detail.findViewById(R.id.naviButton).performClick();
+        waitFor("the fix", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent navi = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NaviEmulatorActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(30.2741, navi.getDoubleExtra("sourceLatitude", 0), 1e-6);
+        assertEquals(120.1551, navi.getDoubleExtra("sourceLongitude", 0), 1e-6);
+        assertEquals(30.2790, navi.getDoubleExtra("targetLatitude", 0), 1e-6);
+        assertEquals(120.1580, navi.getDoubleExtra("targetLongitude", 0), 1e-6);
+
+        detail.findViewById(R.id.in_outButton).performClick();
+        follow(detail, QR_MyActivity.class);
+    }
+}
