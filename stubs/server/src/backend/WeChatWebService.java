@@ -1,7 +1,8 @@
 // Part of the backend replacement: a stand-in for the app's ASMX web services.
 // WeChatWebService.asmx: creates a pending recharge (table recharges, isOk 0) for a WeChat
 // payment of order_price; attach is the in/out record whose arrears it pays (0 for none). It
-// becomes paid through Service.settleRecharge when the payment is reported done.
+// becomes paid through Service.settleRecharge when the app reports it paid
+// (OrderQueryWebService.UserPayCallBack). Answers the recharge id and the prepay id for WeChat.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -31,8 +32,7 @@ public class WeChatWebService extends Service {
         recharge.addProperty("o_dt", format(now()));
         recharge.addProperty("attach", r.text("attach"));
         store.insert("recharges", recharge);
-        JsonObject answer = pick(recharge, "id", "tn", "attach");
-        answer.addProperty("order_price", money(amount));
+        JsonObject answer = pick(recharge, "id");
         answer.addProperty("prepayid", "wx" + tn);
         return answer;
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.pelrerix.base.AutoInjector;
 import com.pelrerix.base.BaseActivity;
+import com.pelrerix.util.Formatter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
@@ -27,7 +28,7 @@ public class MemberRechargeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPageTitle("会员充值");
-        dqyeTextView.setText(getIntent().getStringExtra("FeeBalance"));
+        dqyeTextView.setText(Formatter.formatMoney(String.valueOf(getIntent().getExtras().get("FeeBalance"))));
     }
 
     @AutoInjector.ListenerInject(R.id.xfjlText)

@@ -3,7 +3,19 @@ package calnenix.parking.service.wc;
 import java.io.Serializable;
 
 /**
- * Named only as the result type of its service call; no caller reads a member of it yet.
+ * The WeChat order that the server created for a pending recharge: its recharge id (the trade_no
+ * reported back once paid) and the prepay id handed to WeChat.
  */
 public class WeChatPayResult implements Serializable {
+
+    private String id;
+    private String prepayid;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
 }
