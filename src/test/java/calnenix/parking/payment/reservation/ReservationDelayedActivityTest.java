@@ -1,5 +1,6 @@
 package calnenix.parking.payment.reservation;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.DatePicker;
@@ -81,7 +82,7 @@ public class ReservationDelayedActivityTest extends AppTestCase {
         assertEquals("5.0", text(delay, R.id.yjzfTextView));
 
         delay.findViewById(R.id.payButton).performClick();
-        waitFor("the extension", () -> latestDialog() != null && latestDialog().isShowing());
+        waitFor("the extension", () -> latestDialog() != null && latestDialog().isShowing() && !(latestDialog() instanceof ProgressDialog));
         assertEquals("延时预约成功", message());
         assertEquals(newEnd, end("1001"));
         assertEquals("17.00", server.store().find("orders", "orderid", "1001").get("paid").getAsString());
@@ -106,7 +107,7 @@ public class ReservationDelayedActivityTest extends AppTestCase {
 
         pick(delay, end("1002").plusHours(1));
         delay.findViewById(R.id.payButton).performClick();
-        waitFor("the answer", () -> latestDialog() != null && latestDialog().isShowing());
+        waitFor("the answer", () -> latestDialog() != null && latestDialog().isShowing() && !(latestDialog() instanceof ProgressDialog));
         assertEquals("无可用车位,延时续约失败", message());
         assertEquals("100.00", server.store().find("wallets", "phone", PHONE).get("FeeBalance").getAsString());
     }
