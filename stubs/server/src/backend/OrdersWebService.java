@@ -1,7 +1,7 @@
 // Part of the backend replacement: a stand-in for the app's ASMX web services.
 // OrdersWebService.asmx: reservations. A booking takes a free unit of an offer (table units:
-// rentId, carParkId, unitNo, totalUnits, fees) for its period, priced by Service.bookingPrice and
-// paid from the wallet; a cancelled, expired or left order moves from the current list to the
+// rentId, carParkId, unitNo, totalUnits, fees) for its period and charges the amount sent as
+// paid to the wallet; a cancelled, expired or left order moves from the current list to the
 // history. Tables: orders {orderid, phone, carParkId, rentid, unitNo, usersPlate, startHour,
 // endHour, totalLength, paid, isCancelOrders}; an order's entry/exit is the inoutrecords row
 // with its ordersid.
@@ -140,7 +140,7 @@ public class OrdersWebService extends Service {
             return false;
         }
         String phone = Store.text(u, "phone");
-        BigDecimal price = bookingPrice(offer, carPark(carParkId), hours);
+        BigDecimal price = money(r.text("paid"));
         if (!charge(phone, price)) {
             return false;
         }

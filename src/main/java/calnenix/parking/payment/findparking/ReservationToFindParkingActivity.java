@@ -405,10 +405,10 @@ public class ReservationToFindParkingActivity
                                     //查询停车场车位信息
                                     mCanmakeanappointmentParkUnitResult = result[0];
                                     BigDecimal totalHour = new BigDecimal(reservationPeriod);
-                                    //前四个小时费用
+                                    //第一小时费用
                                     BigDecimal beforeFourHoursCost = new BigDecimal(result[0].getFirstHourFee())
                                             .add(new BigDecimal(result[0].getSystemAddHourFee()));
-                                    //大于等于4小时
+                                    //后续小时费用
                                     BigDecimal greaterThanFourCost = new BigDecimal(result[0].getOtherHourFee())
                                             .add(new BigDecimal(result[0].getSystemAddHourFee()));
                                     //大于24小时
@@ -418,22 +418,17 @@ public class ReservationToFindParkingActivity
                                     //减一
                                     totalHour.subtract(new BigDecimal(1));
 
-                                    // reservationPeriod must be an integer string. BigDecimal
-                                    // above accepts "1.5", but parseInt here throws on it. hours
-                                    // is period / 4, so periods 4 to 7 give hours == 1 and take
-                                    // the first branch.
-                                    int hours = Integer.parseInt(reservationPeriod) / 4;
-                                    int remainder = Integer.parseInt(reservationPeriod) % 4;
-                                    int time = Integer.parseInt(reservationPeriod);
+                                    // reservationPeriod is the hours as a decimal, e.g. "1.5",
+                                    // priced as the detail screen charges it: up to one hour
+                                    // as a part of the first hour, beyond it the first hour
+                                    // plus the other hours.
+                                    double time = Double.parseDouble(reservationPeriod);
 
                                     double money = 0d;
-                                    if (hours > 0 && hours <= 1) {
-                                        //前四个小时
-                                        money = beforeFourHoursCost.doubleValue() / 4 * time;
+                                    if (time <= 1) {
+                                        money = beforeFourHoursCost.doubleValue() * time;
                                     } else {
-                                        // Worked example: with period 8, greaterThanFourCost 6 and
-                                        // beforeFourHoursCost 8, money is 6 / 4 * 4 + 8 = 14.0.
-                                        money = greaterThanFourCost.doubleValue() / 4 * (time - 4) + beforeFourHoursCost.doubleValue();
+                                        money = greaterThanFourCost.doubleValue() * (time - 1) + beforeFourHoursCost.doubleValue();
 
                                     }
                                     priceTextView.setText(money + "元");
@@ -510,6 +505,7 @@ public class ReservationToFindParkingActivity
                 intent.putExtra("reservationDateTime", reservationDateTime);
                 intent.putExtra("reservationPeriod", reservationPeriod);
                 intent.putExtra("carParkingId", currentCoordinateObject.getCarParkId());
+                intent.putExtra("carParkName", currentCoordinateObject.getCarParkNameFull());
                 startActivityForResult(intent, 14159);
 
             }
@@ -618,12 +614,10 @@ public class ReservationToFindParkingActivity
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aOnLocationChangedListener != null && aMapLocation != null) {
-            // A fix is stored only while a listener is active and its error code is 0. These
-            // fields feed both the appointment query and navigation.
+            // A fix is stored only while a listener is active and its error code is 0. It feeds
+            // navigation; the appointment query follows the camera (onCameraChangeFinish).
             if (aMapLocation != null && aMapLocation.getAMapException().getErrorCode() == 0) {
                 myLocation = aMapLocation;
-                aLongitude = aMapLocation.getLongitude();
-                aLatitude = aMapLocation.getLatitude();
             }
         }
     }

@@ -174,12 +174,14 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
                 // Fees are computed in setValue before the dialog is dismissed, so the list
                 // appears already priced.
                 setValue(result);
+                pullToRefreshListView.onRefreshComplete();
                 dismisProgressDialog();
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("tracer1","=====onFailure==="+s);
+                pullToRefreshListView.onRefreshComplete();
                 dismisProgressDialog();
                 // Both buttons end with finish(), so this screen closes whichever is pressed.
                 new AlertDialog.Builder(AvailableReservationParkingActivity.this).setTitle("提示").setMessage("未找到可预约的停车场")
