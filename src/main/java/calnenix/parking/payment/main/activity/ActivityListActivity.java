@@ -201,9 +201,9 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                     resp = left_resp;
                 }
                 if (officeActListAdapter == null) {
-                    // The adapter is created only once a non-empty list arrives; until then the
-                    // list shows no rows.
-                    if (left_resp.data != null && left_resp.data.size() > 0) {
+                    // The adapter is created only once a non-empty list arrives for a page that
+                    // exists (instantiateItem asks again); until then the list shows no rows.
+                    if (left_refreshView != null && left_resp.data != null && left_resp.data.size() > 0) {
                         officeActListAdapter = new OfficeActListAdapter(left_resp.data);
                         left_refreshView.setAdapter(officeActListAdapter);
                     }
@@ -250,7 +250,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                     right_resp = gson.fromJson((String) responseInfo.result, ActivityListResp.class);
                     // Same create-once, keep-on-empty rules as the official list.
                     if (myActListAdapter == null) {
-                        if (right_resp.data != null && right_resp.data.size() > 0) {
+                        if (right_refreshView != null && right_resp.data != null && right_resp.data.size() > 0) {
                             myActListAdapter = new OfficeActListAdapter(right_resp.data);
                             right_refreshView.setAdapter(myActListAdapter);
                         }
