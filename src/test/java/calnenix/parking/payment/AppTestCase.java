@@ -21,11 +21,14 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import calnenix.parking.payment.findparking.NaviEmulatorActivity;
+import com.amap.api.maps.model.LatLng;
 import com.pelrerix.service.common.ServiceApiHandler;
 import com.pelrerix.service.common.ServiceApiResult;
 import calnenix.parking.service.u.SelectUserInformationByPhoneOrPwdResult;
 import calnenix.parking.service.u.UserWebService;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +121,25 @@ public abstract class AppTestCase {
 
     protected static AlertDialog latestDialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** Waits for the screen to start navigation, from the location stand-in's device position to the target. */
+    protected static void assertNavigates(Activity from, double targetLatitude, double targetLongitude) {
+        waitFor("the fix", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent navi = shadowOf(from).getNextStartedActivity();
+        assertEquals(NaviEmulatorActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(30.2741, navi.getDoubleExtra("sourceLatitude", 0), 1e-6);
+        assertEquals(120.1551, navi.getDoubleExtra("sourceLongitude", 0), 1e-6);
+        assertEquals(targetLatitude, navi.getDoubleExtra("targetLatitude", 0), 1e-6);
+        assertEquals(targetLongitude, navi.getDoubleExtra("targetLongitude", 0), 1e-6);
+    }
+
+    /** Checks the marker that the map got last: its title and point. */
+    protected static void assertLastMarker(ViewGroup map, String title, double latitude, double longitude) {
+        View marker = map.getChildAt(map.getChildCount() - 1);
+        assertEquals(title, marker.getContentDescription());
+        assertEquals(latitude, ((LatLng) marker.getTag()).latitude, 1e-6);
+        assertEquals(longitude, ((LatLng) marker.getTag()).longitude, 1e-6);
     }
 
     /** Every shown text under the view, one per line. */

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -74,9 +73,6 @@ public class ReservationParkingSpaceActivityTest extends AppTestCase {
                 ((TextView) detail.findViewById(R.id.endDateTextView)).getText().toString());
         ViewGroup map = (ViewGroup) detail.findViewById(R.id.mMapView);
         assertEquals(View.VISIBLE, map.getVisibility());
-        View marker = map.getChildAt(map.getChildCount() - 1);
-        assertEquals("文化广场地下停车场", marker.getContentDescription());
-        assertEquals(30.2790, ((LatLng) marker.getTag()).latitude, 1e-6);
-        assertEquals(120.1580, ((LatLng) marker.getTag()).longitude, 1e-6);
+        assertLastMarker(map, "文化广场地下停车场", 30.2790, 120.1580);
     }
 }

@@ -1,6 +1,5 @@
 package calnenix.parking.payment.parkingrent;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -8,7 +7,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import calnenix.parking.payment.AppTestCase;
 import calnenix.parking.payment.R;
-import calnenix.parking.payment.findparking.NaviEmulatorActivity;
 import calnenix.parking.payment.qrpay.QR_MyActivity;
 
 import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivityTest.ids;
@@ -44,13 +42,7 @@ public class ResevationDetailActivityTest extends AppTestCase {
         ReservationParkingSpaceActivity list = launch(ReservationParkingSpaceActivity.class);
         ResevationDetailActivity detail = open(list, tab(list, 0), "1001");
         detail.findViewById(R.id.naviButton).performClick();
-        waitFor("the fix", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent navi = shadowOf(detail).getNextStartedActivity();
-        assertEquals(NaviEmulatorActivity.class.getName(), navi.getComponent().getClassName());
-        assertEquals(30.2741, navi.getDoubleExtra("sourceLatitude", 0), 1e-6);
-        assertEquals(120.1551, navi.getDoubleExtra("sourceLongitude", 0), 1e-6);
-        assertEquals(30.2790, navi.getDoubleExtra("targetLatitude", 0), 1e-6);
-        assertEquals(120.1580, navi.getDoubleExtra("targetLongitude", 0), 1e-6);
+        assertNavigates(detail, 30.2790, 120.1580);
 
         detail.findViewById(R.id.in_outButton).performClick();
         follow(detail, QR_MyActivity.class);

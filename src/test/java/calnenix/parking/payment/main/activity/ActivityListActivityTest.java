@@ -2,7 +2,6 @@ package calnenix.parking.payment.main.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.model.LatLng;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -23,13 +21,11 @@ import java.util.List;
 import calnenix.parking.payment.AppTestCase;
 import calnenix.parking.payment.R;
 import calnenix.parking.payment.beans.ActivityListResp;
-import calnenix.parking.payment.findparking.NaviEmulatorActivity;
 import calnenix.parking.payment.main.MainActivity;
 import calnenix.parking.payment.sign.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J28: promotions, official and mine; a promotion's detail, applying and navigating to it. */
 public class ActivityListActivityTest extends AppTestCase {
@@ -112,10 +108,7 @@ public class ActivityListActivityTest extends AppTestCase {
         assertEquals("限员:0/30", text(detail, R.id.limit));
         assertTrue(text(detail, R.id.content).contains("停车费五折"));
         ViewGroup map = (ViewGroup) detail.findViewById(R.id.mMapView);
-        View marker = map.getChildAt(map.getChildCount() - 1);
-        assertEquals("文化广场地下停车场", marker.getContentDescription());
-        assertEquals(30.2790, ((LatLng) marker.getTag()).latitude, 1e-6);
-        assertEquals(120.1580, ((LatLng) marker.getTag()).longitude, 1e-6);
+        assertLastMarker(map, "文化广场地下停车场", 30.2790, 120.1580);
 
         detail.findViewById(R.id.applyButton).performClick();
         AlertDialog form = latestDialog();
@@ -132,13 +125,7 @@ public class ActivityListActivityTest extends AppTestCase {
 
         detail.findViewById(R.id.applyButton).performClick();
         assertEquals("导航", text(detail, R.id.applyButton));
-        waitFor("the fix", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent navi = shadowOf(detail).getNextStartedActivity();
-        assertEquals(NaviEmulatorActivity.class.getName(), navi.getComponent().getClassName());
-        assertEquals(30.2741, navi.getDoubleExtra("sourceLatitude", 0), 1e-6);
-        assertEquals(120.1551, navi.getDoubleExtra("sourceLongitude", 0), 1e-6);
-        assertEquals(30.2790, navi.getDoubleExtra("targetLatitude", 0), 1e-6);
-        assertEquals(120.1580, navi.getDoubleExtra("targetLongitude", 0), 1e-6);
+        assertNavigates(detail, 30.2790, 120.1580);
         assertTrue(detail.isFinishing());
 
         ActivityListActivity again = launch(ActivityListActivity.class);
