@@ -105,8 +105,11 @@ public class FindParkingActivity2Test extends AppTestCase {
             waitFor("the places", () -> list.getVisibility() == View.VISIBLE);
             int first = rows.getHeaderViewsCount();
             assertEquals(first + 1, rows.getAdapter().getCount() - rows.getFooterViewsCount());
-            assertEquals("断桥残雪\n西湖区-杭州市\n", texts(rows.getAdapter().getView(first, null, rows)));
-            shadowOf(rows).performItemClick(first);
+            waitFor("the place's row laid out", () -> rows.getChildCount() > first);
+            View row = rows.getChildAt(first);
+            assertTrue("the row is not shown", row.isShown() && row.getHeight() > 0);
+            assertEquals("断桥残雪\n西湖区-杭州市\n", texts(row));
+            rows.performItemClick(row, first, rows.getItemIdAtPosition(first));
             waitFor("the parks there", () -> markers(mapView).size() == 5);
             assertEquals(View.GONE, list.getVisibility());
 
