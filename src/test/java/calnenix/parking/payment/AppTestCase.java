@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,6 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -121,6 +125,19 @@ public abstract class AppTestCase {
 
     protected static AlertDialog latestDialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** Taps the field that opens the app's date and time popup, picks the time there and closes it. */
+    protected static void pickTime(Activity screen, int field, LocalDateTime time) {
+        screen.findViewById(field).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((DatePicker) popup.findViewById(R.id.datePicker)).updateDate(time.getYear(), time.getMonthValue() - 1, time.getDayOfMonth());
+        ((NumberPicker) popup.findViewById(R.id.hourPicker)).setValue(time.getHour());
+        NumberPicker minute = (NumberPicker) popup.findViewById(R.id.minutePicker);
+        int shown = Arrays.asList(minute.getDisplayedValues()).indexOf(String.format("%02d", time.getMinute()));
+        assertTrue("the popup offers no minute " + time.getMinute(), shown >= 0);
+        minute.setValue(shown);
+        popup.findViewById(R.id.okButton).performClick();
     }
 
     /** Waits for the screen to start navigation, from the location stand-in's device position to the target. */

@@ -5,22 +5,18 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import calnenix.parking.payment.AppTestCase;
 import calnenix.parking.payment.R;
@@ -32,19 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J21: the search for bookable car parks: times, tags, history and keyword places. */
 public class SearchAvailibleActivityTest extends AppTestCase {
-    private static final SimpleDateFormat MINUTES = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+    private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** Taps the time field and picks the start time moved by the given minutes in the popup. */
-    private static void pick(SearchAvailibleActivity screen, int field, int minutesAfterStart) throws Exception {
-        Calendar c = Calendar.getInstance();
-        c.setTime(MINUTES.parse(text(screen, R.id.startDateTextView)));
-        c.add(Calendar.MINUTE, minutesAfterStart);
-        screen.findViewById(field).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((DatePicker) popup.findViewById(R.id.datePicker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        ((TimePicker) popup.findViewById(R.id.timePicker)).setHour(c.get(Calendar.HOUR_OF_DAY));
-        ((TimePicker) popup.findViewById(R.id.timePicker)).setMinute(c.get(Calendar.MINUTE));
-        popup.findViewById(R.id.okButton).performClick();
+    private static void pick(SearchAvailibleActivity screen, int field, int minutesAfterStart) {
+        pickTime(screen, field, LocalDateTime.parse(text(screen, R.id.startDateTextView), MINUTES).plusMinutes(minutesAfterStart));
     }
 
     private static String text(Activity screen, int id) {
@@ -68,7 +56,7 @@ public class SearchAvailibleActivityTest extends AppTestCase {
     }
 
     @Test
-    public void timesAreCheckedAndASearchNeedsAPlace() throws Exception {
+    public void timesAreCheckedAndASearchNeedsAPlace() {
         SearchAvailibleActivity screen = launch(SearchAvailibleActivity.class);
         String start = text(screen, R.id.startDateTextView);
         assertEquals(start, text(screen, R.id.endDateTextView));
@@ -91,7 +79,7 @@ public class SearchAvailibleActivityTest extends AppTestCase {
     }
 
     @Test
-    public void tagsExpandToPlacesAndHistoryListsRecentParks() throws Exception {
+    public void tagsExpandToPlacesAndHistoryListsRecentParks() {
         logIn();
         SearchAvailibleActivity screen = launch(SearchAvailibleActivity.class);
         pick(screen, R.id.endDateTextView, 90);
@@ -125,7 +113,7 @@ public class SearchAvailibleActivityTest extends AppTestCase {
     }
 
     @Test
-    public void keywordSearchReturnsAPlace() throws Exception {
+    public void keywordSearchReturnsAPlace() {
         SearchAvailibleActivity screen = launch(SearchAvailibleActivity.class);
         pick(screen, R.id.endDateTextView, 60);
         screen.findViewById(R.id.parkingNameLinearLayout).performClick();

@@ -3,9 +3,8 @@ package calnenix.parking.payment.reservation;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.DatePicker;
+import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
 
@@ -13,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -23,6 +23,7 @@ import calnenix.parking.payment.parkingrent.ResevationDetailActivity;
 
 import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivityTest.open;
 import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivityTest.tab;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReservationDelayedActivityTest extends AppTestCase {
 
     private ReservationDelayedActivity extend(String orderId) {
+        onQuarterHours(orderId);
         logIn();
         ReservationParkingSpaceActivity list = launch(ReservationParkingSpaceActivity.class);
         ResevationDetailActivity detail = open(list, tab(list, 0), orderId);
@@ -41,14 +43,14 @@ public class ReservationDelayedActivityTest extends AppTestCase {
         return LocalDateTime.parse(server.store().find("orders", "orderid", orderId).get("endHour").getAsString());
     }
 
-    /** Picks the time in the delay screen's popup and closes it. */
-    private static void pick(ReservationDelayedActivity delay, LocalDateTime time) {
-        delay.findViewById(R.id.delayDateTextView).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((DatePicker) popup.findViewById(R.id.datePicker)).updateDate(time.getYear(), time.getMonthValue() - 1, time.getDayOfMonth());
-        ((TimePicker) popup.findViewById(R.id.timePicker)).setHour(time.getHour());
-        ((TimePicker) popup.findViewById(R.id.timePicker)).setMinute(time.getMinute());
-        popup.findViewById(R.id.okButton).performClick();
+    /** Moves the seeded order back onto quarter hours, where the app's time pickers book. */
+    private void onQuarterHours(String orderId) {
+        JsonObject order = server.store().find("orders", "orderid", orderId);
+        long off = end(orderId).getMinute() % 15;
+        for (String field : new String[]{"startHour", "endHour"}) {
+            order.addProperty(field, LocalDateTime.parse(order.get(field).getAsString()).minusMinutes(off)
+                    .format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        }
     }
 
     private static String text(ReservationDelayedActivity delay, int id) {
@@ -63,9 +65,9 @@ public class ReservationDelayedActivityTest extends AppTestCase {
     public void refusesAnEndBeforeTheOldOneOrMoreThanTwoDaysOn() {
         ReservationDelayedActivity delay = extend("1001");
         String end = text(delay, R.id.endDateTextView);
-        pick(delay, end("1001").minusMinutes(15));
+        pickTime(delay, R.id.delayDateTextView, end("1001").minusMinutes(15));
         assertEquals("选择时间不能小于原止约时间", ShadowToast.getTextOfLatestToast());
-        pick(delay, end("1001").plusDays(2).plusMinutes(15));
+        pickTime(delay, R.id.delayDateTextView, end("1001").plusDays(2).plusMinutes(15));
         assertEquals("一次延时续约最多只可续约48小时，如有需要请尝试多次续约.", message());
         assertEquals(end, text(delay, R.id.delayDateTextView));
         delay.findViewById(R.id.payButton).performClick();
@@ -73,20 +75,24 @@ public class ReservationDelayedActivityTest extends AppTestCase {
     }
 
     @Test
-    public void anHourMoreIsPricedByHoursPaidAndMovesTheEnd() {
+    public void threeQuartersMoreArePricedByHoursPaidAndMoveTheEnd() {
         ReservationDelayedActivity delay = extend("1001");
-        LocalDateTime newEnd = end("1001").plusHours(1);
-        pick(delay, newEnd);
+        LocalDateTime newEnd = end("1001").plusMinutes(45);
+        pickTime(delay, R.id.delayDateTextView, newEnd);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertArrayEquals(new String[]{"00", "15", "30", "45"}, ((NumberPicker) popup.findViewById(R.id.minutePicker)).getDisplayedValues());
         assertEquals(newEnd.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")), text(delay, R.id.delayDateTextView));
-        // 2 hours were paid (7 + 5); 3 hours cost 7 + 5 * 2 = 17.
-        assertEquals("5.0", text(delay, R.id.yjzfTextView));
+        // 2 hours were paid (7 + 5); 2.75 hours cost 7 + 5 * 1.75 = 15.75.
+        String shown = text(delay, R.id.yjzfTextView);
+        assertEquals("3.75", shown);
 
         delay.findViewById(R.id.payButton).performClick();
         waitFor("the extension", () -> latestDialog() != null && latestDialog().isShowing() && !(latestDialog() instanceof ProgressDialog));
         assertEquals("延时预约成功", message());
         assertEquals(newEnd, end("1001"));
-        assertEquals("17.00", server.store().find("orders", "orderid", "1001").get("paid").getAsString());
-        assertEquals("95.00", server.store().find("wallets", "phone", PHONE).get("FeeBalance").getAsString());
+        assertEquals("15.75", server.store().find("orders", "orderid", "1001").get("paid").getAsString());
+        assertEquals(new BigDecimal("100.00").subtract(new BigDecimal(shown)),
+                new BigDecimal(server.store().find("wallets", "phone", PHONE).get("FeeBalance").getAsString()));
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the list", () -> shadowOf(delay).peekNextStartedActivity() != null);
         follow(delay, ReservationParkingSpaceActivity.class);
@@ -105,7 +111,7 @@ public class ReservationDelayedActivityTest extends AppTestCase {
         other.addProperty("isCancelOrders", "0");
         server.store().insert("orders", other);
 
-        pick(delay, end("1002").plusHours(1));
+        pickTime(delay, R.id.delayDateTextView, end("1002").plusHours(1));
         delay.findViewById(R.id.payButton).performClick();
         waitFor("the answer", () -> latestDialog() != null && latestDialog().isShowing() && !(latestDialog() instanceof ProgressDialog));
         assertEquals("无可用车位,延时续约失败", message());
