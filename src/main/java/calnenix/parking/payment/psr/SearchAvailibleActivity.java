@@ -98,7 +98,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
      */
     private boolean flag1 = true; // true 按地点搜索  false 按停车场搜索
     private boolean flag2 = false; // true 从历史记录中选择了停车场
-    private boolean flag3 = false;  // true 从标签中选择了地点
+    private boolean flag3 = false;  // true 从标签或地图中选择了地点
     private String endTime;
     private boolean flag;
     private DatePickerPopWindow endTimePopWindow;
@@ -187,8 +187,8 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                         innerMiddleAdapter = new InnerMiddleAdapter(typeMarksInfolist);
                     }
                     middleListView.setAdapter(innerMiddleAdapter);
-                    dismisProgressDialog();
                 }
+                dismisProgressDialog();
 
             }
 
@@ -221,8 +221,8 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                         innerLeftAdapter = new InnerLeftAdapter(areaMarksInfoList);
                     }
                     leftListView.setAdapter(innerLeftAdapter);
-                    dismisProgressDialog();
                 }
+                dismisProgressDialog();
             }
 
             @Override
@@ -274,6 +274,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onFailure(HttpException e, String s) {
+                            showShortToast("网络不佳。。。");
                             Log.i("hanmo", "=============onFailure===============" + s);
                         }
                     });
@@ -433,12 +434,13 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
             case 1:
                 if (resultCode == RESULT_OK) {
                     // No result means no place was chosen. flag1 was set to true before launching;
-                    // it falls back to car park search unless a tag had already supplied a place.
+                    // it falls back to car park search when a car park, not a place, was chosen last.
                     if (data == null) {
-                        if (!flag3)
+                        if (!flag3 && (curParkInfo != null || flag2))
                             flag1 = false;
                         break;
                     }
+                    flag3 = true;
                     longitude = data.getStringExtra("longitude"); //获取返回的数据
                     latitude = data.getStringExtra("latitude");
                     parkingNameTextView.setText(name = data.getStringExtra("name"));
@@ -535,9 +537,11 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                         nsgv.setAdapter(gvAdapter);
                         nsgv.setVisibility(View.VISIBLE);
                         sparseIntArray.put(position, 1);
-                        dismisProgressDialog();
+                    } else {
+                        // As on failure, unchecking collapses the row again.
+                        cb.setChecked(false);
                     }
-
+                    dismisProgressDialog();
                 }
 
                 @Override

@@ -137,6 +137,7 @@ public class SearchMapActivity extends BaseActivity implements Inputtips.Inputti
 
         if (address == null || "".equals(address)) {
             showShortToast("请输入地址");
+            pullToRefreshListView.onRefreshComplete();
         } else {
             addressEditText.dismissDropDown();
             adapter.clearOnly();

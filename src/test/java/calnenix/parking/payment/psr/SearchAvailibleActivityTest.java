@@ -55,6 +55,15 @@ public class SearchAvailibleActivityTest extends AppTestCase {
         laidOut(list).performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
     }
 
+    /** Taps the place field and leaves the map search by Back, choosing nothing. */
+    private static void backOutOfTheMap(SearchAvailibleActivity screen) {
+        screen.findViewById(R.id.parkingNameLinearLayout).performClick();
+        Intent started = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        SearchMapActivity map = follow(screen, SearchMapActivity.class);
+        map.onBackPressed();
+        shadowOf(screen).receiveResult(started, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+    }
+
     @Test
     public void timesAreCheckedAndASearchNeedsAPlace() {
         SearchAvailibleActivity screen = launch(SearchAvailibleActivity.class);
@@ -73,6 +82,7 @@ public class SearchAvailibleActivityTest extends AppTestCase {
         pick(screen, R.id.endDateTextView, 90);
         assertEquals(start, text(screen, R.id.startDateTextView));
 
+        backOutOfTheMap(screen);
         screen.findViewById(R.id.searchButton).performClick();
         assertEquals("请选择地点或车场", dialogMessage());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
@@ -127,8 +137,10 @@ public class SearchAvailibleActivityTest extends AppTestCase {
         shadowOf(screen).receiveResult(started, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 
         assertEquals("武林广场", text(screen, R.id.parkingNameTextView));
+        backOutOfTheMap(screen);
         screen.findViewById(R.id.searchButton).performClick();
         Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AvailableReservationParkingActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("30.2741,120.1637,武林广场,1.0", search.getStringExtra("latitude") + ","
                 + search.getStringExtra("longitude") + "," + search.getStringExtra("name") + ","
                 + search.getStringExtra("reservationPeriod"));
