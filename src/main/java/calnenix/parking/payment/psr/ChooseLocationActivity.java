@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.location.LocationProviderProxy;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -47,7 +48,7 @@ public class ChooseLocationActivity extends BaseActivity implements
 		// 一定要调用begin
 		aMapView.onCreate(savedInstanceState);
 		aMap = aMapView.getMap();
-		aMap.getUiSettings().setZoomPosition(13);
+		aMap.moveCamera(CameraUpdateFactory.zoomTo(13));//设置地图的放大级别
 		this.setPageTitle("选择地点");
 		setUpMap();
 	}
@@ -61,7 +62,7 @@ public class ChooseLocationActivity extends BaseActivity implements
 		this.activate(null);
 		aMap.setLocationSource(this);// 设置定位监听
 		aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
-		aMap.getUiSettings().setZoomPosition(13);
+		aMap.moveCamera(CameraUpdateFactory.zoomTo(13));//设置地图的放大级别
 		aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
 		aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
 		aMap.setOnMapLoadedListener(this);
@@ -71,8 +72,8 @@ public class ChooseLocationActivity extends BaseActivity implements
 	@Override
 	public void activate(LocationSource.OnLocationChangedListener onLocationChangedListener) {
 		aOnLocationChangedListener = onLocationChangedListener;
-		// The manager is created and requested only once. Later activate calls only replace the
-		// listener.
+		// The manager is created and requested only when none runs (first or after deactivate).
+		// Other activate calls only replace the listener.
 		if (aMapLocationManager == null) {
 			aMapLocationManager = LocationManagerProxy.getInstance(this);
 			// Network provider, with 60000 ms (one minute) as the minimum interval and 10 as the
@@ -83,7 +84,12 @@ public class ChooseLocationActivity extends BaseActivity implements
 
 	@Override
 	public void deactivate() {
-		
+		aOnLocationChangedListener = null;
+		if (aMapLocationManager != null) {
+			aMapLocationManager.removeUpdates(this);
+			aMapLocationManager.destroy();
+		}
+		aMapLocationManager = null;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package calnenix.parking.payment.psr;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import calnenix.parking.payment.AppTestCase;
 import calnenix.parking.payment.R;
@@ -21,6 +24,7 @@ import calnenix.parking.payment.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J27: my leases, my registrations, the publish form, the agreement and the location map. */
 public class RentingListActivityTest extends AppTestCase {
@@ -83,6 +87,18 @@ public class RentingListActivityTest extends AppTestCase {
         server.store().insert("leases", lease);
         pull(history);
         waitFor("the reloaded past leases", () -> texts(history).contains("A-102"));
+    }
+
+    /** The user leaves the location map before its first fix comes: the fix is dropped, and comes on return. */
+    @Test
+    public void theLocationMapLocatesOnlyWhileShown() {
+        ActivityController<ChooseLocationActivity> screen = Robolectric.buildActivity(ChooseLocationActivity.class).create().start().resume();
+        MapView map = (MapView) screen.get().findViewById(R.id.mMapView);
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, map.getChildCount());
+        screen.resume();
+        waitFor("my position after the pause", () -> map.getChildCount() == 1);
     }
 
     /** A finger drags the list down from its top and lets go. */
