@@ -107,8 +107,8 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
     @Override
     @AutoInjector.ListenerInject(value = 16908314)
     public void clickOnTitleRight() {
-        // The field is only assigned when a non-empty list arrives, so before the first successful
-        // search this shows the toast.
+        // The field holds the last search's list, so before the first successful search, or after
+        // one that found nothing, this shows the toast.
         if (result == null || result.length == 0) {
             showShortToast("请先搜索停车场");
         } else {
@@ -183,12 +183,12 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
                 Log.i("tracer1","=====onFailure==="+s);
                 pullToRefreshListView.onRefreshComplete();
                 dismisProgressDialog();
-                // Both buttons end with finish(), so this screen closes whichever is pressed.
+                // Retry searches again on this screen; close ends it.
                 new AlertDialog.Builder(AvailableReservationParkingActivity.this).setTitle("提示").setMessage("未找到可预约的停车场")
                         .setPositiveButton("重试", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 onRefresh();
-                                finish();
+                                dialog.dismiss();
                             }
                         }).setNegativeButton("关闭", new DialogInterface.OnClickListener() {
                     @Override
@@ -222,6 +222,7 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
         if (result == null) {
             onServiceApiError(command, serviceClass, methodName, null);
         } else if (result.length == 0) {
+            this.result = result;
             pullToRefreshListView.setVisibility(View.GONE);
             noResultTextView.setVisibility(View.VISIBLE);
         } else {
@@ -280,10 +281,12 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
      */
     private void setValue(SelectToMakeAnAppointmentResult[] result) {
         if (result.length == 0) {
+            this.result = result;
             pullToRefreshListView.setVisibility(View.GONE);
             noResultTextView.setVisibility(View.VISIBLE);
         } else {
-            // Kept for the map button. An empty response leaves the previous value in place.
+            // Kept for the map button; an empty response is kept too, so the map shows no stale
+            // car parks.
             this.result = result;
             pullToRefreshListView.setVisibility(View.VISIBLE);
             noResultTextView.setVisibility(View.GONE);
@@ -322,7 +325,7 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
     }
 
     /**
-     * Logs the failure and offers retry or close. Both choices call finish().
+     * Logs the failure and offers retry, which searches again here, or close, which calls finish().
      */
     @Override
     public void onServiceApiError(int command, Class<?> serviceClass, String methodName, Throwable throwable) {
@@ -332,7 +335,7 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
                 .setPositiveButton("重试", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         onRefresh();
-                        finish();
+                        dialog.dismiss();
                     }
                 }).setNegativeButton("关闭", new DialogInterface.OnClickListener() {
             @Override

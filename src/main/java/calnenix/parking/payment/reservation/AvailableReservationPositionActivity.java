@@ -100,7 +100,7 @@ public class AvailableReservationPositionActivity extends BaseActivity implement
     }
 
     /**
-     * Both dialog buttons call finish(), so this screen closes after either choice.
+     * Retry searches again on this screen; close calls finish().
      */
     @Override
     public void onServiceApiError(int command, Class<?> serviceClass, String methodName, Throwable throwable) {
@@ -110,7 +110,7 @@ public class AvailableReservationPositionActivity extends BaseActivity implement
                 .setPositiveButton("重试", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         onRefresh();
-                        finish();
+                        dialog.dismiss();
                     }
                 }).setNegativeButton("关闭", new DialogInterface.OnClickListener() {
             @Override

@@ -128,8 +128,7 @@ public class SelectToMakeAnAppointmentResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the read order in the Parcel constructor field for field, so
-        // any new field goes into both at the same position. fee is not written, so a copy rebuilt
-        // from a parcel has fee 0.0.
+        // any new field goes into both at the same position.
         dest.writeString(this.CarParkNameFull);
         dest.writeString(this.unitCount);
         dest.writeString(this.CarParkCoordinateLat);
@@ -141,6 +140,7 @@ public class SelectToMakeAnAppointmentResult implements Parcelable {
         dest.writeString(this.systemAddHourFee);
         dest.writeString(this.unitNo);
         dest.writeString(this.rentid);
+        dest.writeDouble(this.fee);
     }
 
     /**
@@ -162,6 +162,7 @@ public class SelectToMakeAnAppointmentResult implements Parcelable {
         this.systemAddHourFee = in.readString();
         this.unitNo = in.readString();
         this.rentid = in.readString();
+        this.fee = in.readDouble();
         // String.valueOf turns a null carParkId into the text null instead of throwing.
         Log.i("parking_debug", String.valueOf(carParkId));
     }

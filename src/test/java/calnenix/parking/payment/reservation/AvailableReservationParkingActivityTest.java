@@ -1,6 +1,9 @@
 package calnenix.parking.payment.reservation;
 
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -20,9 +24,14 @@ import calnenix.parking.payment.AppTestCase;
 import calnenix.parking.payment.R;
 import calnenix.parking.payment.findparking.ReservationToFindParkingActivity;
 import calnenix.parking.service.domain.ReservationNote;
+import calnenix.parking.service.o.SelectToMakeAnAppointmentResult;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J22: the car parks bookable around a place for a period, on the list and on the map. */
 public class AvailableReservationParkingActivityTest extends AppTestCase {
@@ -82,6 +91,19 @@ public class AvailableReservationParkingActivityTest extends AppTestCase {
         assertEquals("文化广场地下停车场\n预计支付：9.5元\n3 车位\n", texts(laidOut(list.getRefreshableView())));
     }
 
+    @Test
+    public void aSearchThatFailedIsRetriedOnThisScreen() throws Exception {
+        server.stop();
+        AvailableReservationParkingActivity screen = launch(AvailableReservationParkingActivity.class, searchAtWulin());
+        waitFor("the failure", () -> latestDialog() != null && latestDialog().isShowing() && !(latestDialog() instanceof ProgressDialog));
+        assertEquals("未找到可预约的停车场", shadowOf(latestDialog()).getMessage().toString());
+        server = BackendServer.start(Integer.getInteger("backend.port", 18080));
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.pullToRefreshListView);
+        waitFor("the car parks", () -> list.getRefreshableView().getAdapter().getCount() > 2);
+        assertFalse(screen.isFinishing());
+    }
+
     /** The user stands at the place searched, where the map opens. */
     @Test
     public void mapShowsTheParksAndATappedOnesEstimateThatTheDetailCharges() {
@@ -93,6 +115,13 @@ public class AvailableReservationParkingActivityTest extends AppTestCase {
             PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.pullToRefreshListView);
             waitFor("the car parks", () -> list.getRefreshableView().getAdapter().getCount() > 2);
             screen.findViewById(android.R.id.button2).performClick();
+            // The priced rows that the map gets keep their fee through a parcel.
+            ArrayList<SelectToMakeAnAppointmentResult> rows = shadowOf(screen).peekNextStartedActivity().getParcelableArrayListExtra("results");
+            Parcel parcel = Parcel.obtain();
+            parcel.writeTypedList(rows);
+            parcel.setDataPosition(0);
+            assertEquals(12.0, parcel.createTypedArrayList(SelectToMakeAnAppointmentResult.CREATOR).get(0).getFee(), 1e-9);
+            parcel.recycle();
             ReservationToFindParkingActivity map = follow(screen, ReservationToFindParkingActivity.class);
             MapView mapView = (MapView) map.findViewById(R.id.mMapView);
             waitFor("the markers", () -> mapView.getChildCount() == 2);
