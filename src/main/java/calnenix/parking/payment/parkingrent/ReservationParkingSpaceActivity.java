@@ -238,7 +238,12 @@ public class ReservationParkingSpaceActivity extends BaseActivity implements Pul
                 Log.i("xiaosulinrui", "==onSuccess===" + responseInfo.result);
                 Gson gson = new Gson();
                 ResevationDetailResp resevationDetailResp = gson.fromJson(responseInfo.result, ResevationDetailResp.class);
-                // Only the first ds entry is passed on, so the response must hold at least one.
+                // Only the first ds entry is passed on. An empty or missing list (a stale token or an
+                // order that is gone) opens nothing and says so.
+                if (resevationDetailResp == null || resevationDetailResp.ds == null || resevationDetailResp.ds.isEmpty()) {
+                    showShortToast("加载预约详情失败");
+                    return;
+                }
                 ResevationDetailResp.DsEntity dsEntity = resevationDetailResp.ds.get(0);
 
                 Intent intent = new Intent(ReservationParkingSpaceActivity.this,ResevationDetailActivity.class);
@@ -252,7 +257,7 @@ public class ReservationParkingSpaceActivity extends BaseActivity implements Pul
             @Override
             public void onFailure(HttpException error, String msg) {
                 Log.i("xiaosu", "==onFailure===" + msg);
-
+                showShortToast("加载预约详情失败");
             }
         });
     }

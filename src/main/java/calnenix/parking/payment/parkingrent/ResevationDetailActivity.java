@@ -230,7 +230,7 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.i("ResevationDetail", "onSuccess===" + responseInfo.result);
-                        if ("1".endsWith(responseInfo.result)) {
+                        if ("1".equals(responseInfo.result)) {
                             // RESULT_OK tells the caller that the order was cancelled.
                             setResult(RESULT_OK);
                             ResevationDetailActivity.this.finish();
@@ -376,7 +376,8 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
 
         /**
          * Each fix delivered to this listener starts navigation from the current position to the
-         * car park. The text built here is only logged.
+         * car park; a failed one (no permission or signal) starts none. The text built here is only
+         * logged.
          */
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -394,6 +395,11 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
             sb.append(location.getRadius());
             dismisProgressDialog();
             Log.i("ResevationDetail", "定位结果" + sb.toString());
+            int type = location.getLocType();
+            if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation && type != BDLocation.TypeOffLineLocation) {
+                showShortToast("定位失败");
+                return;
+            }
             ActivityUtil.startNaviActivity(ResevationDetailActivity.this, location.getLatitude(),
                     location.getLongitude(), dsEntity.CarParkCoordinateLat, dsEntity.CarParkCoordinateLng);
         }

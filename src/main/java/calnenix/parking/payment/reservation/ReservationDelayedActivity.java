@@ -26,6 +26,7 @@ import com.pelrerix.base.BaseActivity;
 import com.pelrerix.util.Formatter;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -170,8 +171,8 @@ public class ReservationDelayedActivity extends BaseActivity {
         Log.i("xiaosu", "==delayDate==" + delayDateTextView.getText().toString().trim());
         Log.i("xiaosu", "==fee==" + fee);
         Log.i("xiaosu", "==dsEntity.paid==" + dsEntity.paid);
-        fee = fee - dsEntity.paid;
-        // The amount is shown as a raw double, without moneyFormatter.
+        // Rounded to the cent, so the amount shown and sent as "paid" is a money value.
+        fee = BigDecimal.valueOf(fee - dsEntity.paid).setScale(2, RoundingMode.HALF_UP).doubleValue();
         yjzfTextView.setText("" + fee);
     }
 
@@ -241,6 +242,12 @@ public class ReservationDelayedActivity extends BaseActivity {
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.i("xiaosu", "=====onSuccess===" + responseInfo.result);
                     UserWalletResp resp = new Gson().fromJson(responseInfo.result, UserWalletResp.class);
+                    // A stale token gets an empty list: no balance to compare, so nothing is booked.
+                    if (resp == null || resp.ds == null || resp.ds.isEmpty()) {
+                        showShortToast("查询余额失败");
+                        payButton.setEnabled(true);
+                        return;
+                    }
                     BigDecimal needPay = new BigDecimal(fee);
                     // Only the first wallet entry's balance is compared.
                     BigDecimal balance = new BigDecimal(resp.ds.get(0).FeeBalance);
@@ -346,7 +353,7 @@ public class ReservationDelayedActivity extends BaseActivity {
 
     /**
      * This expects "yyyy-MM-dd HH:mm" at fixed offsets and throws on shorter or non-numeric text.
-     * Seconds and milliseconds keep the current clock values.
+     * Seconds and milliseconds are zero, so two times differ by whole minutes.
      */
     public long getTimeStr(String time) {
         int sYear = Integer.parseInt(time.substring(0, 4));
@@ -355,6 +362,7 @@ public class ReservationDelayedActivity extends BaseActivity {
         int sHour = Integer.parseInt(time.substring(11, 13));
         int sMinu = Integer.parseInt(time.substring(14, 16));
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
+        calendar.clear();
         calendar.set(sYear, sMonth - 1, sDay, sHour, sMinu);
         return calendar.getTimeInMillis();
     }

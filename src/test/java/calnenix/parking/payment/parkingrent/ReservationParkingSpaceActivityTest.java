@@ -9,12 +9,14 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import calnenix.parking.payment.AppTestCase;
 import calnenix.parking.payment.R;
 import calnenix.parking.service.object.OrderResult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +76,19 @@ public class ReservationParkingSpaceActivityTest extends AppTestCase {
         ViewGroup map = (ViewGroup) detail.findViewById(R.id.mMapView);
         assertEquals(View.VISIBLE, map.getVisibility());
         assertLastMarker(map, "文化广场地下停车场", 30.2790, 120.1580);
+    }
+
+    @Test
+    public void aTapAfterTheSessionEndedElsewhereOpensNothingAndSaysSo() {
+        logIn();
+        ReservationParkingSpaceActivity list = launch(ReservationParkingSpaceActivity.class);
+        ListView current = tab(list, 0);
+        waitFor("the current orders", () -> !ids(current).isEmpty());
+        server.store().find("users", "phone", PHONE).addProperty("token", "signed-in-elsewhere");
+        int row = 0;
+        while (!(current.getItemAtPosition(row) instanceof OrderResult)) row++;
+        current.performItemClick(current, row, current.getItemIdAtPosition(row));
+        waitFor("the answer", () -> "加载预约详情失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(list).peekNextStartedActivity());
     }
 }

@@ -13,6 +13,7 @@ import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivi
 import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivityTest.open;
 import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivityTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J25: a current reservation's detail: cancel, navigate, my QR code (extend: ReservationDelayedActivityTest). */
@@ -46,5 +47,20 @@ public class ResevationDetailActivityTest extends AppTestCase {
 
         detail.findViewById(R.id.in_outButton).performClick();
         follow(detail, QR_MyActivity.class);
+    }
+
+    @Test
+    public void noFixStartsNoNavigation() {
+        System.setProperty("stubs.location", "off");
+        try {
+            logIn();
+            ReservationParkingSpaceActivity list = launch(ReservationParkingSpaceActivity.class);
+            ResevationDetailActivity detail = open(list, tab(list, 0), "1001");
+            detail.findViewById(R.id.naviButton).performClick();
+            waitFor("the answer", () -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(detail).peekNextStartedActivity());
+        } finally {
+            System.clearProperty("stubs.location");
+        }
     }
 }

@@ -25,6 +25,7 @@ import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivi
 import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivityTest.tab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J25 extend: the new end is picked on the delay screen, priced by hours and paid from the wallet. */
@@ -115,6 +116,17 @@ public class ReservationDelayedActivityTest extends AppTestCase {
         delay.findViewById(R.id.payButton).performClick();
         waitFor("the answer", () -> latestDialog() != null && latestDialog().isShowing() && !(latestDialog() instanceof ProgressDialog));
         assertEquals("无可用车位,延时续约失败", message());
+        assertEquals("100.00", server.store().find("wallets", "phone", PHONE).get("FeeBalance").getAsString());
+    }
+
+    @Test
+    public void aSessionEndedElsewhereBooksNothingAndSaysSo() {
+        ReservationDelayedActivity delay = extend("1002");
+        pickTime(delay, R.id.delayDateTextView, end("1002").plusHours(1));
+        server.store().find("users", "phone", PHONE).addProperty("token", "signed-in-elsewhere");
+        delay.findViewById(R.id.payButton).performClick();
+        waitFor("the answer", () -> "查询余额失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(delay.findViewById(R.id.payButton).isEnabled());
         assertEquals("100.00", server.store().find("wallets", "phone", PHONE).get("FeeBalance").getAsString());
     }
 }
