@@ -1,7 +1,8 @@
 // Stand-in for the Baidu location SDK's LocationClient: each start() reports one fix to the registered
 // listeners, posted to the main thread. The position is the Java system property stubs.location =
 // "latitude,longitude" (the same setting as the AMap location stand-in; default 30.2741,120.1551), reported with
-// loc type 1 (a fix) and a radius of 40 m; "off" reports loc type 0 (no fix) at 0,0.
+// loc type 61 (BDLocation.TypeGpsLocation, a fix) and a radius of 40 m; "off" reports loc type 0 (no fix) at 0,0.
+// stop() drops a fix not yet reported.
 package com.baidu.location;
 
 import android.content.Context;
@@ -16,7 +17,7 @@ import java.util.Locale;
 
 public class LocationClient {
     private static final String DEFAULT_LOCATION = "30.2741,120.1551";
-    private static final int FIX = 1;
+    private static final int FIX = BDLocation.TypeGpsLocation;
     private static final int NO_FIX = 0;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -43,6 +44,10 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     private static BDLocation locate() {

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -72,8 +74,14 @@ public class SSPTApplication extends BaseApplication
 			finishActivityStackUntil(MainActivity.class);
 			final MainActivity activity = getActivityFromStack(MainActivity.class);
 			if (activity == null) {
-				Toast.makeText(this, "您的账号已在其他设备登录，请确认并重新登陆", Toast.LENGTH_SHORT).show();
-				startLoginFrom(getCurrentActivity());
+				// The response may be parsed on another thread; the toast needs the main thread.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(SSPTApplication.this, "您的账号已在其他设备登录，请确认并重新登陆", Toast.LENGTH_SHORT).show();
+						startLoginFrom(getCurrentActivity());
+					}
+				});
 			} else {
 				// View.post runs the dialog on the main thread, even when the response was parsed
 				// on another thread.

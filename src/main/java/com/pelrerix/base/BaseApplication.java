@@ -67,7 +67,7 @@ public abstract class BaseApplication extends Application{
 
     /**
      * Pops and finishes from the top until a stopActivityClass instance is on top; that one stays.
-     * One must be present, or getFirst throws on the emptied stack.
+     * With none present, every activity is finished.
      */
     public void finishActivityStackUntil(Class<? extends BaseActivity> stopActivityClass) {
         if(activityStake.isEmpty()) {
@@ -77,6 +77,9 @@ public abstract class BaseApplication extends Application{
         while (!stopActivityClass.isInstance(ba)) {
             ba = activityStake.pop();
             ba.finish();
+            if(activityStake.isEmpty()) {
+                return;
+            }
             ba = activityStake.getFirst();
         }
     }

@@ -33,6 +33,15 @@ public class MainActivityWeather extends MainActivityMenu implements AMapLocalWe
 	}
 
 	/**
+	 * Releases the proxy, which holds this activity as its weather listener.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLocationManagerProxy.destroy();
+	}
+
+	/**
 	 * 天气预报回调,未使用
 	 */
 	@Override

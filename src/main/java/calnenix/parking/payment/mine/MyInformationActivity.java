@@ -76,10 +76,13 @@ public class MyInformationActivity extends BaseActivity {
 	}
 
 	/**
-	 * This requires a non-null userInfo, because the phone and token are read from it without a
-	 * check.
+	 * Without a stored user there is no phone or token to send, so nothing is saved.
 	 */
 	private void saveInfo() {
+		if(userInfo==null){
+			showAlertDialog("提示", "请先登录");
+			return;
+		}
 		UpdateUserInformationRowParam param=new UpdateUserInformationRowParam();
 		// The stored phone is copied unchanged into the update request. The mobile field is sent
 		// separately as param.mobile.

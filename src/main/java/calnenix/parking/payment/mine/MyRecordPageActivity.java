@@ -26,7 +26,8 @@ import calnenix.parking.service.uwf.UsersWalletFeeWebService;
 
 /**
  * Two tabs, each with its own list, adapter and page counter. recordType, adapter and curPage are
- * shared and point at whichever tab is loading.
+ * shared and point at whichever tab starts loading; each request keeps its own record type and
+ * adapter.
  */
 @AutoInjector.ContentLayout(R.layout.activity_tabbed_page)
 public class MyRecordPageActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView>,AdapterView.OnItemClickListener{
@@ -132,6 +133,9 @@ public class MyRecordPageActivity extends BaseActivity implements PullToRefreshB
 	
 	protected class RecordResult<R> extends BaseActivity.ServiceResult<R[]>{
 		
+		private final int recordType=MyRecordPageActivity.this.recordType;
+		private final MyRecordAdapter adapter=MyRecordPageActivity.this.adapter;
+
 		protected RecordResult(String progress) {
 			super(progress);
 		};
@@ -179,8 +183,7 @@ public class MyRecordPageActivity extends BaseActivity implements PullToRefreshB
 
 		@Override
 		public void onServiceApiAfter() {
-			// Both lists are completed because the callback does not track which tab issued the
-			// request.
+			// Both lists are completed, so a spinner left by the other tab's pull ends too.
 			leftlistView.onRefreshComplete();
 			rightListView.onRefreshComplete();
 			dismisProgressDialog();

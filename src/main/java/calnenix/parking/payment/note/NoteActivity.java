@@ -116,10 +116,9 @@ public class NoteActivity extends BaseActivity {
         } else {
             String tempPath = FileUtils.getTempPath();
             String tempImageFile = FileUtils.getTempImageFile();
-            // imagePath is replaced before the camera returns. If capture is cancelled, it still
-            // names this path, and onPause stores it.
-            imagePath = tempPath + "/" + tempImageFile;
-            imageFileUri = Uri.fromFile(new File(imagePath));
+            // The capture goes to this path; imagePath keeps the note's image until a photo
+            // comes back.
+            imageFileUri = Uri.fromFile(new File(tempPath + "/" + tempImageFile));
 
             //启动照相程序
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -146,19 +145,20 @@ public class NoteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 0x234 && imagePath != null) {
+            if (requestCode == 0x234 && imageFileUri != null) {
                 //创建一个新的文件 新创建图片  文件保存
                 String tempPath = FileUtils.getTempPath();
                 String tempImageFile = FileUtils.getTempImageFile();
-                // The downscaled bitmap goes to a second temp file and imagePath moves to it. The
-                // full-size capture file is left where it was.
+                // The downscaled bitmap goes to a second temp file and imagePath moves to it once
+                // written. The full-size capture file is left where it was.
                 final String nowImagePath = tempPath + "/" + tempImageFile;
                 //压缩图片
-                Bitmap bitmap = decodeImageFile(new File(imagePath), 1024);
+                Bitmap bitmap = decodeImageFile(new File(imageFileUri.getPath()), 1024);
                 imageView.setImageBitmap(bitmap);
                 //保存
-                saveMyBitmap(bitmap, nowImagePath);
-                imagePath = nowImagePath;
+                if (saveMyBitmap(bitmap, nowImagePath) != null) {
+                    imagePath = nowImagePath;
+                }
             }
             if (requestCode == 1110) {
                 //二维码返回
@@ -173,11 +173,10 @@ public class NoteActivity extends BaseActivity {
      *
      * @param mBitmap  二进制bitmap
      * @param bitName  路径 名字
-     * @return  路径,bitmap为空时返回null
+     * @return  路径,bitmap为空或写入失败时返回null
      */
     public static String saveMyBitmap(Bitmap mBitmap, String bitName) {
-        // A null bitmap returns null. A failed write still returns the path, because exceptions
-        // are only printed.
+        // A null bitmap or a failed write returns null.
         if (mBitmap == null) {
             return null;
         } else {
@@ -198,6 +197,7 @@ public class NoteActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 //输出异常
+                return null;
             } finally {
                 //最终关闭流
                 if (fOut != null) {
@@ -256,12 +256,12 @@ public class NoteActivity extends BaseActivity {
                 o.outHeight = o.outWidth = 3000;
             }
             if (o.outHeight > maxSize || o.outWidth > maxSize) {
-                // The scale is the power of two nearest to longest side / maxSize. Example: 4000
-                // px with maxSize 1024 gives log(0.256)/log(0.5) = 1.97, which rounds to 2, so
-                // scale is 4 and the result is 1000 px.
+                // The scale is the smallest power of two not below longest side / maxSize. Example:
+                // 4000 px with maxSize 1024 gives log(0.256)/log(0.5) = 1.97, which rounds up to
+                // 2, so scale is 4 and the result is 1000 px.
                 scale = (int) Math.pow(
                         2.0D,
-                        (int) Math.round(Math.log(maxSize
+                        (int) Math.ceil(Math.log(maxSize
                                 / (double) Math.max(o.outHeight, o.outWidth))
                                 / Math.log(0.5D)));
             }

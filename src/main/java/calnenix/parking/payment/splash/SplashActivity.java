@@ -76,6 +76,12 @@ public class SplashActivity extends BaseActivity implements Runnable, DialogInte
 
                             dialog.dismiss();
                         }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            // Back or a tap outside goes on like "取消".
+                            doLogin();
+                        }
                     }).setTitle("发现新版本").setMessage(result.getUpdateContent()).show();
 
                     // Skips the up-to-date toast below, because an update was offered.

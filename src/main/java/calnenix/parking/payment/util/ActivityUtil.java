@@ -124,8 +124,8 @@ public class ActivityUtil {
             }
 
             json.put("device_id", device_id);
-            Log.i("testerdevice_id", device_id);
-            Log.i("testermac", mac);
+            Log.i("testerdevice_id", String.valueOf(device_id));
+            Log.i("testermac", String.valueOf(mac));
             return json.toString();
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,6 +66,18 @@ public class MainActivityMenuTest extends AppTestCase {
         follow(main, LoginActivity.class);
     }
 
+    @Test
+    public void loginElsewhereWithoutTheMainScreenAsksForANewLogin() {
+        SelectUserInformationByPhoneOrPwdResult mine = logIn();
+        logIn();
+        mine.save();
+        MyInformationActivity profile = launch(MyInformationActivity.class);
+        profile.findViewById(android.R.id.button2).performClick();
+        waitFor("the notice", () -> "您的账号已在其他设备登录，请确认并重新登陆".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(new SelectUserInformationByPhoneOrPwdResult().querySelf());
+        follow(profile, LoginActivity.class);
+    }
+
     private static Context activityOf(Dialog dialog) {
         Context c = dialog.getContext();
         while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();

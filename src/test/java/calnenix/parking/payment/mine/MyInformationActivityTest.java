@@ -3,7 +3,10 @@ package calnenix.parking.payment.mine;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import android.app.AlertDialog;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import calnenix.parking.payment.AppTestCase;
@@ -12,6 +15,7 @@ import calnenix.parking.service.u.SelectUserInformationByPhoneOrPwdResult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J8: the profile shows the stored fields; saving sends them, stores them, and the next login brings them back. */
 public class MyInformationActivityTest extends AppTestCase {
@@ -41,5 +45,14 @@ public class MyInformationActivityTest extends AppTestCase {
         assertEquals("2", again.getUserSex());
         assertEquals("xm@example.com", again.getEmail());
         assertEquals("13800138000", again.getMobile());
+    }
+
+    @Test
+    public void savingWithoutAStoredUserAsksToLogIn() {
+        MyInformationActivity profile = launch(MyInformationActivity.class);
+        profile.findViewById(android.R.id.button2).performClick();
+        AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(shown != null && shown.isShowing());
+        assertEquals("请先登录", shadowOf(shown).getMessage().toString());
     }
 }

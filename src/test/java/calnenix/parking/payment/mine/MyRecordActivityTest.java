@@ -79,6 +79,26 @@ public class MyRecordActivityTest extends AppTestCase {
         assertTrue(texts(row(left, 1)).startsWith("人民医院门诊楼停车场\n"));
     }
 
+    @Test
+    public void bothTabsPulledAtOnceKeepTheirOwnRows() {
+        logIn();
+        MyRecordActivity records = launch(MyRecordActivity.class);
+        records.findViewById(R.id.my_record_car_parking).performClick();
+        MyRecordPageActivity page = follow(records, MyRecordPageActivity.class);
+        ViewGroup pager = (ViewGroup) page.findViewById(R.id.viewPager);
+        PullToRefreshListView parked = (PullToRefreshListView) pager.getChildAt(0);
+        PullToRefreshListView left = (PullToRefreshListView) pager.getChildAt(1);
+        waitFor("the parking records", () -> rows(parked) == 4);
+        ((ViewGroup) page.findViewById(R.id.tabBarView)).getChildAt(1).performClick();
+        waitFor("the pick-up records", () -> rows(left) == 2);
+
+        page.onPullDownToRefresh(parked);
+        page.onPullDownToRefresh(left);
+        waitFor("both lists", () -> rows(parked) + rows(left) == 6);
+        assertEquals(4, rows(parked));
+        assertEquals(2, rows(left));
+    }
+
     /** Opens the records menu, taps the item, and gives the list of the record list it opens. */
     private static PullToRefreshListView open(int item) {
         MyRecordActivity records = launch(MyRecordActivity.class);

@@ -62,6 +62,24 @@ public class NoteActivityTest extends AppTestCase {
     }
 
     @Test
+    public void cancelledCaptureKeepsTheEarlierPhoto() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        logIn();
+        NoteActivity note = launch(NoteActivity.class);
+        note.findViewById(R.id.button).performClick();
+        Intent camera = shadowOf(note).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(note).receiveResult(camera, Activity.RESULT_OK, null);
+
+        note.findViewById(R.id.button).performClick();
+        shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        note.findViewById(android.R.id.button1).performClick();
+        assertEquals(300, photo(launch(NoteActivity.class)).getWidth());
+    }
+
+    @Test
     public void noPhotoWithoutExternalStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         logIn();

@@ -31,6 +31,17 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
+    public void updateOfferLeftWithBackStillOpensMainScreen() {
+        server.store().find("edition", "editionname", "安卓C").addProperty("versionCode", 27);
+        SplashActivity splash = launch(SplashActivity.class);
+        waitFor("the update dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        latestDialog().cancel();
+        idleFor(2100);
+        follow(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void sameVersionGoesOnToMainScreen() {
         SplashActivity splash = launch(SplashActivity.class);
         waitFor("the main screen", () -> {

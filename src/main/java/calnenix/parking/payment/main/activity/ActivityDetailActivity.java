@@ -168,7 +168,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 		provider = lm.getBestProvider(criteria, true);
 	}
 	/**
-	 * Shows the progress dialog first; only the success path dismisses it.
+	 * Shows the progress dialog first; the answer, or its failure, dismisses it.
 	 */
 	private void getData() {
 		progressDialog.show();
@@ -184,6 +184,11 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Log.i("xiaosu", "=============onSuccess===============" + responseInfo.result);
 				activityDetail = gson.fromJson(responseInfo.result, ActivityDetail.class);
+				// An answer without data, such as for a promotion taken down, is a failed load.
+				if (activityDetail.data == null) {
+					onFailure(null, activityDetail.msg);
+					return;
+				}
 
 				ImageLoader.getInstance().displayImage(activityDetail.data.PicNewsa, signImageView);
 
@@ -245,6 +250,8 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Log.i("xiaosu", "=============onFailure===============" + msg);
+				progressDialog.dismiss();
+				showShortToast("加载活动详情失败");
 			}
 		});
 	}
@@ -255,6 +262,8 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 		markerOptions.title(activityDetail.data.activityWhere);
 		LatLng latLng = new LatLng(activityDetail.data.CarParkCoordinateLat, activityDetail.data.CarParkCoordinateLng);
 		markerOptions.position(latLng);
+		// Every load comes here; the marker of an earlier load goes first.
+		aMap.clear();
 		aMap.addMarker(markerOptions);
 
 		// 设置缩放级别
@@ -354,6 +363,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.i("xiaosu", "=============onFailure===============" + msg);
+						showShortToast("报名失败，请重试");
 					}
 				});
 				}
@@ -422,6 +432,14 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 	            sb.append(location.getRadius());
 	            Log.i("xiaosu", "定位结果"+sb.toString());
 				dismisProgressDialog();
+				// One fix is enough; locating stops until the next tap.
+				mLocationClient.stop();
+				int locType = location.getLocType();
+				if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+						&& locType != BDLocation.TypeOffLineLocation) {
+					showShortToast("定位失败，请稍后重试");
+					return;
+				}
 				//导航跳转
 				ActivityUtil.startNaviActivity(ActivityDetailActivity.this,location.getLatitude(),location.getLongitude(),activityDetail.data.CarParkCoordinateLat,activityDetail.data.CarParkCoordinateLng);	
 				// Closes the detail page once navigation has been launched.

@@ -65,11 +65,12 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The refreshable list counts its header row as position 0, so list rows start at 1 and
-        // map to data index position - 1. resp holds the response of the tab last selected.
-        if (resp.data != null && resp.data.size() >= position) {
+        // The refreshable list counts its header row as position 0; the tapped list itself maps
+        // the position to the row it shows, so a header gives no item.
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof ActivityListResp.DataEntity) {
             Intent intent = new Intent(this, ActivityDetailActivity.class);
-            intent.putExtra("activityid", resp.data.get(position - 1).id);
+            intent.putExtra("activityid", ((ActivityListResp.DataEntity) item).id);
             startActivity(intent);
         }
     }
@@ -195,8 +196,8 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i("xiaosu", "官方活动" + responseInfo.result);
                 left_resp = gson.fromJson((String) responseInfo.result, ActivityListResp.class);
-                // The first official response becomes the click source, so rows can be opened
-                // before any tab is selected.
+                // The first official response is kept as resp until a tab is selected; clicks read
+                // the tapped list's own rows, not resp.
                 if (resp == null) {
                     resp = left_resp;
                 }
@@ -209,14 +210,13 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                     }
                 } else {
                     // An empty later response keeps the previously shown items.
-                    if (left_resp.data.size() > 0) {
+                    if (left_resp.data != null && left_resp.data.size() > 0) {
                         officeActListAdapter.setList(left_resp.data);
                         officeActListAdapter.notifyDataSetChanged();
                     }
 
                 }
-                // Ends the spinner started by setRefreshing above. Failures only log, so a
-                // pull-down refresh that fails keeps spinning.
+                // Ends the spinner started by setRefreshing above; a failure ends it too.
                 if (left_refreshView != null) {
                     left_refreshView.onRefreshComplete();
                 }
@@ -225,6 +225,10 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("xiaosu", "=============onFailure===============" + s);
+                showShortToast("加载活动失败");
+                if (left_refreshView != null) {
+                    left_refreshView.onRefreshComplete();
+                }
             }
         });
     }
@@ -255,7 +259,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                             right_refreshView.setAdapter(myActListAdapter);
                         }
                     } else {
-                        if (right_resp.data.size() > 0) {
+                        if (right_resp.data != null && right_resp.data.size() > 0) {
                             myActListAdapter.setList(right_resp.data);
                             myActListAdapter.notifyDataSetChanged();
                         }
@@ -269,6 +273,10 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                 @Override
                 public void onFailure(HttpException e, String s) {
                     Log.i("xiaosu", "=============onFailure===============" + s);
+                    showShortToast("加载活动失败");
+                    if (right_refreshView != null) {
+                        right_refreshView.onRefreshComplete();
+                    }
                 }
             });
         }
@@ -326,7 +334,10 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
             } else {
                 title.setText(dataEntity.title);
             }
-            // Codes outside 0 to 5 leave the status view's text unchanged.
+            // A recycled row may still carry a coloured status; the layout's plain look comes back
+            // first. Codes outside 0 to 5 leave the status view's text unchanged.
+            status.setBackgroundResource(0);
+            status.setTextColor(getResources().getColor(R.color.text_primary));
             switch (dataEntity.status) {
 
             /*活动状态0正常1进行中2已过期3已取消4已报名5已满额*/
@@ -403,7 +414,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                 if (left_list_pager == null) {
                     left_list_pager = View.inflate(ActivityListActivity.this, R.layout.layout_activitylist_pager, null);
                     left_refreshView = (PullToRefreshListView) left_list_pager.findViewById(R.id.pull_to_refresh);
-                    // Both lists share the activity's click handler, which reads from resp.
+                    // Both lists share the activity's click handler, which reads the tapped list.
                     left_refreshView.setOnItemClickListener(ActivityListActivity.this);
                     left_refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                         @Override

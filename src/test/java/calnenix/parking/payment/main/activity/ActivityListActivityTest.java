@@ -9,15 +9,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+import backend.Store;
 import calnenix.parking.payment.AppTestCase;
 import calnenix.parking.payment.R;
 import calnenix.parking.payment.beans.ActivityListResp;
@@ -25,7 +30,10 @@ import calnenix.parking.payment.main.MainActivity;
 import calnenix.parking.payment.sign.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J28: promotions, official and mine; a promotion's detail, applying and navigating to it. */
 public class ActivityListActivityTest extends AppTestCase {
@@ -135,5 +143,60 @@ public class ActivityListActivityTest extends AppTestCase {
         waitFor("my promotions", () -> !titles(mine).isEmpty());
         assertEquals("周末停车五折", titles(mine));
         assertTrue(texts(mine).contains("周末停车五折\n本周六 09:00-18:00\n已报名\n"));
+    }
+
+    @Test
+    public void rowTappedAfterARefreshOpensThePromotionItShows() {
+        ActivityListActivity list = launch(ActivityListActivity.class);
+        ListView official = page(list, 0);
+        waitFor("the official promotions", () -> titles(official).startsWith("周末停车五折,"));
+        server.store().remove("promotions", server.store().find("promotions", "title", "周末停车五折"));
+        PullToRefreshListView pulled = (PullToRefreshListView) ((ViewGroup) list.findViewById(R.id.pager)).getChildAt(0);
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(pulled, "mOnRefreshListener2")
+                .onPullDownToRefresh(pulled);
+        waitFor("the refresh", () -> titles(official).startsWith("新用户首单免费,"));
+        String shown = Store.text(server.store().find("promotions", "title", "新用户首单免费"), "id");
+        assertEquals(shown, open(list, official).getIntent().getStringExtra("activityid"));
+    }
+
+    @Test
+    public void failedLoadOrApplicationIsSaid() throws Exception {
+        logIn();
+        ActivityListActivity list = launch(ActivityListActivity.class);
+        ActivityDetailActivity detail = open(list, page(list, 0));
+        waitFor("the detail", () -> text(detail, R.id.applyButton).equals("报名"));
+        detail.findViewById(R.id.applyButton).performClick();
+        AlertDialog form = latestDialog();
+        ((EditText) form.findViewById(R.id.real_name)).setText("张三");
+        server.stop();
+        form.findViewById(R.id.submit).performClick();
+        waitFor("the apply failure", () -> "报名失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        ActivityDetailActivity again = launch(ActivityDetailActivity.class, detail.getIntent());
+        waitFor("the load failure", () -> "加载活动详情失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server = BackendServer.start(Integer.getInteger("backend.port", 18080));
+    }
+
+    @Test
+    public void navigationWithoutAFixStartsNothing() {
+        logIn();
+        JsonObject applied = new JsonObject();
+        applied.addProperty("activityid", Store.text(server.store().find("promotions", "title", "周末停车五折"), "id"));
+        applied.addProperty("phone", PHONE);
+        applied.addProperty("person", "张三");
+        server.store().insert("applications", applied);
+        ActivityListActivity list = launch(ActivityListActivity.class);
+        ActivityDetailActivity detail = open(list, page(list, 0));
+        waitFor("the detail", () -> text(detail, R.id.applyButton).equals("导航"));
+        System.setProperty("stubs.location", "off");
+        try {
+            detail.findViewById(R.id.applyButton).performClick();
+            waitFor("the failed fix", () -> "定位失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("stubs.location");
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 }
