@@ -2,6 +2,7 @@
 // listeners, posted to the main thread. The position is the Java system property stubs.location =
 // "latitude,longitude" (the same setting as the AMap location stand-in; default 30.2741,120.1551), reported with
 // loc type 61 (BDLocation.TypeGpsLocation, a fix) and a radius of 40 m; "off" reports loc type 0 (no fix) at 0,0.
+// stop() drops a fix not yet reported.
 package com.baidu.location;
 
 import android.content.Context;
@@ -43,6 +44,10 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     private static BDLocation locate() {
