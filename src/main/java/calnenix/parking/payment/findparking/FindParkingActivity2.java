@@ -361,12 +361,12 @@ public class FindParkingActivity2 extends BaseActivity implements LocationSource
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        showProgressDialog("请稍后...", false);
         // Only markers made by createMarkerOptions are in the map. Any other marker returns false
         // and keeps the map's default click handling.
         final BaseParkingInfoResp.DsEntity c = coordinateObjectMap.get(marker);
         currentCoordinateObject = c;
         if (c != null) {
+            showProgressDialog("请稍后...", false);
             // When detailLayout is null, no detail request is sent, yet the click is still
             // consumed.
             if (detailLayout == null) {
@@ -484,10 +484,11 @@ public class FindParkingActivity2 extends BaseActivity implements LocationSource
     @AutoInjector.ListenerInject(R.id.allButton)
     private void allButton() {
         showProgressDialog("请稍后...", false);
-        // The request time is stamped here and copied, so a later yuButton call shares the same
-        // value.
+        // Each request is stamped; an answer is drawn only while its stamp is still the last one,
+        // so a late answer of an earlier request is dropped.
         requestTimeInMills = System.currentTimeMillis();
         lastRequestTimeInMills = requestTimeInMills;
+        final long requestTime = requestTimeInMills;
         lastRequestAll = true;
         RequestParams params = new RequestParams();
         params.addBodyParameter("lng", String.valueOf(aLongitude));
@@ -499,6 +500,9 @@ public class FindParkingActivity2 extends BaseActivity implements LocationSource
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.i("findpark", "onSuccess===" + (String) responseInfo.result);
+                        if (requestTime != lastRequestTimeInMills) {
+                            return;
+                        }
                         // Old markers and their map entries are removed before the new set is
                         // drawn, keeping the two in step.
                         clearMap();
@@ -557,7 +561,9 @@ public class FindParkingActivity2 extends BaseActivity implements LocationSource
         RequestParams params = new RequestParams();
         params.addBodyParameter("lng", String.valueOf(aLongitude));
         params.addBodyParameter("lat", String.valueOf(aLatitude));
+        requestTimeInMills = System.currentTimeMillis();
         lastRequestTimeInMills = requestTimeInMills;
+        final long requestTime = requestTimeInMills;
         lastRequestAll = false;
         HttpUtil.send(ConstantValue.SearchMakeanAppointment, params,
                 new RequestCallBack<String>() {
@@ -567,10 +573,9 @@ public class FindParkingActivity2 extends BaseActivity implements LocationSource
                         Gson gson = new Gson();
                         SearchMakeanAppointmentInfo smai = gson.fromJson(
                                 responseInfo.result, SearchMakeanAppointmentInfo.class);
-                        // The reservation list is drawn only when the two timestamps match.
-                        // allButton sets both to a new time, and yuButton copies the current one,
-                        // so both calls keep them equal.
-                        if (requestTimeInMills == lastRequestTimeInMills) {
+                        // The reservation list is drawn only while this request's stamp is
+                        // still the last one that allButton or yuButton set.
+                        if (requestTime == lastRequestTimeInMills) {
                             clearMap();
 
                             for (SearchMakeanAppointmentInfo.DsEntity r : smai.ds) {

@@ -10,13 +10,21 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import calnenix.parking.ConstantValue;
 import calnenix.parking.payment.AppTestCase;
 import calnenix.parking.payment.R;
 import calnenix.parking.payment.feedback.FeedbackActivity;
@@ -51,6 +59,55 @@ public class FindParkingActivity2Test extends AppTestCase {
         waitFor("the bookable parks", () -> markers(mapView).size() == 3);
         for (int id : new int[]{1, 2, 5}) {
             assertEquals(R.drawable.map_yy, icon(marker(mapView, id)));
+        }
+    }
+
+    /** An all-parks answer that comes after the answer of a later 可预约 tap draws nothing. */
+    @Test
+    public void aLateAnswerOfAnEarlierLoadLeavesTheBookableParks() throws Exception {
+        String allUrl = ConstantValue.ObtainPeripheralCoordinateBaseInfo;
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        // Holds the all-parks request until released, then hands it to the backend.
+        HttpServer relay = HttpServer.create(new InetSocketAddress(0), 0);
+        relay.createContext("/", exchange -> {
+            try {
+                byte[] form = exchange.getRequestBody().readAllBytes();
+                release.await();
+                HttpURLConnection conn = (HttpURLConnection) new URL(allUrl).openConnection();
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                conn.getOutputStream().write(form);
+                byte[] answer = conn.getInputStream().readAllBytes();
+                exchange.sendResponseHeaders(200, answer.length);
+                exchange.getResponseBody().write(answer);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            } finally {
+                exchange.close();
+                answered.set(true);
+            }
+        });
+        relay.start();
+        try {
+            FindParkingActivity2 map = launch(FindParkingActivity2.class);
+            MapView mapView = (MapView) map.findViewById(R.id.mMapView);
+            waitFor("the parks", () -> markers(mapView).size() == 5);
+            ConstantValue.ObtainPeripheralCoordinateBaseInfo = "http://localhost:" + relay.getAddress().getPort() + "/";
+            map.findViewById(R.id.allButton).performClick();
+            Thread.sleep(20);
+            idleFor(20);
+            map.findViewById(R.id.yuButton).performClick();
+            waitFor("the bookable parks", () -> markers(mapView).size() == 3);
+            release.countDown();
+            waitFor("the all-parks answer", answered::get);
+            Thread.sleep(300);
+            idleFor(100);
+            assertEquals(3, markers(mapView).size());
+        } finally {
+            ConstantValue.ObtainPeripheralCoordinateBaseInfo = allUrl;
+            release.countDown();
+            relay.stop(0);
         }
     }
 
