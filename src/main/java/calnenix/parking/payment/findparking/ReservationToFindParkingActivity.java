@@ -337,8 +337,7 @@ public class ReservationToFindParkingActivity
                         || aLatitude != cameraPosition.target.latitude) {
                     aLongitude = cameraPosition.target.longitude;
                     aLatitude = cameraPosition.target.latitude;
-                    // Each call adds markers for its results. Nothing here clears the earlier
-                    // ones, so coordinateObjectMap keeps growing until clearMap runs.
+                    // Each answer replaces the markers of the one before (clearMap).
                     yuButton();
                 }
             }
@@ -384,6 +383,9 @@ public class ReservationToFindParkingActivity
                 vsView.setVisibility(View.VISIBLE);
                 yyTextView.setVisibility(View.VISIBLE);
                 pricebf.setText("预计支付：");
+                // The fee and unit data of an earlier car park must not stay for this one.
+                priceTextView.setText("");
+                mCanmakeanappointmentParkUnitResult = null;
 
                 //传入请求服务的参数，这里需要实现 ServiceApiResult<T> 接口
                 ssUsersParkUnitWebService.CanmakeanappointmentParkUnit(
@@ -492,14 +494,14 @@ public class ReservationToFindParkingActivity
             ReservationNote reservationNote = new ReservationNote().querySelf();
             // With no stored reservation note, the user goes to ReservationNoteActivity first.
             // Otherwise the user goes straight to the detail screen with the fee data loaded by
-            // the marker click.
+            // the marker click, once that has loaded for this car park.
             if (reservationNote == null) {
                 //开通预约提醒
                 Intent intent = new Intent(this, ReservationNoteActivity.class);
                 intent.putExtra("nextActivityClass", SearchAvailibleActivity.class);
                 intent.putExtra(ObtainPeripheralCoordinateObject.class.getName(), currentCoordinateObject);
                 startActivityForResult(intent, 14159);
-            } else {
+            } else if (mCanmakeanappointmentParkUnitResult != null) {
                 Intent intent = new Intent(this, AvailableReservationDetailActivity.class);
                 intent.putExtra(CanmakeanappointmentParkUnitResult.class.getName(), mCanmakeanappointmentParkUnitResult);
                 intent.putExtra("reservationDateTime", reservationDateTime);
@@ -538,6 +540,7 @@ public class ReservationToFindParkingActivity
                 if (result == null) {
                     onServiceApiError(command, serviceClass, methodName, null);
                 } else {
+                    clearMap();
                     for (SelectToMakeAnAppointmentResult appointmentResult : result) {
                         createMarkerOptions(appointmentResult);
                     }

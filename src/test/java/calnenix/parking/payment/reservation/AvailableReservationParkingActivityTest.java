@@ -22,7 +22,9 @@ import calnenix.parking.payment.findparking.ReservationToFindParkingActivity;
 import calnenix.parking.service.domain.ReservationNote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J22: the car parks bookable around a place for a period, on the list and on the map. */
 public class AvailableReservationParkingActivityTest extends AppTestCase {
@@ -106,6 +108,16 @@ public class AvailableReservationParkingActivityTest extends AppTestCase {
             AvailableReservationDetailActivity detail = follow(map, AvailableReservationDetailActivity.class);
             assertEquals("12.0", ((TextView) detail.findViewById(R.id.yjzfTextView)).getText().toString());
             assertEquals("武林广场地下停车场", detail.getIntent().getStringExtra("carParkName"));
+
+            // The other park's spaces are gone meanwhile: neither the fee nor the space of 武林 stays for it.
+            for (String rentId : new String[]{"101", "102"}) {
+                server.store().remove("units", server.store().find("units", "rentId", rentId));
+            }
+            mapView.getChildAt(mapView.indexOfChild(wulin) == 0 ? 1 : 0).performClick();
+            waitFor("the other park's answer", () -> !latestDialog().isShowing());
+            assertEquals("文化广场地下停车场 ", ((TextView) map.findViewById(R.id.parkingNameTextView)).getText() + " " + price.getText());
+            map.findViewById(R.id.yyTextView).performClick();
+            assertNull(shadowOf(map).getNextStartedActivity());
         } finally {
             System.clearProperty("stubs.location");
         }
