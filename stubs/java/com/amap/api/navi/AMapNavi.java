@@ -1,7 +1,7 @@
 // Stand-in for the AMap navigation engine (AMapNavi): plans a drive as the straight legs through its points
 // (start, waypoints, destination) and reports it; startNavi then drives it in emulation, in five equal steps a
-// second apart, reporting the position, the distance left and navigation texts, then the arrival. Reports are
-// posted to the main thread; the shown AMapNaviView displays each text.
+// second apart, reporting the position, the distance left and navigation texts, then the arrival; stopNavi ends
+// the drive. Reports are posted to the main thread; the shown AMapNaviView displays each text.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -56,6 +56,11 @@ public class AMapNavi {
             instance.drive++;
             instance.handler.removeCallbacksAndMessages(null);
         }
+    }
+
+    /** Ends the drive that startNavi began. */
+    public void stopNavi() {
+        stopDrive();
     }
 
     public void setAMapNaviListener(AMapNaviListener listener) {

@@ -47,7 +47,7 @@ public class NaviEmulatorActivity extends BaseActivity implements AMapNaviListen
         if (mAmapNavi == null) {
             // If the engine cannot be obtained, no route is requested and this dialog's only
             // button closes the activity.
-            AlertDialog alertDialog = newAlertDialogBuilder().setPositiveButton("",
+            AlertDialog alertDialog = newAlertDialogBuilder().setPositiveButton("确定",
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -342,6 +342,11 @@ public class NaviEmulatorActivity extends BaseActivity implements AMapNaviListen
         // The voice controller exists only when the engine was obtained in onCreate.
         if (mTTSController != null) {
             mTTSController.stopSpeaking();
+        }
+        // The engine is app-wide: this screen's navigation ends with it, and no longer reports here.
+        if (mAmapNavi != null) {
+            mAmapNavi.stopNavi();
+            mAmapNavi.setAMapNaviListener(null);
         }
     }
 }
