@@ -35,6 +35,8 @@ public class PostDelayActivityStarter implements Runnable {
 
     private void startMainActivity() {
         if(looping){
+            // A run still pending from before is dropped, so only one chain counts down and starts.
+            activity.getWindow().getDecorView().removeCallbacks(this);
             if (countdown < maxTimes) {
                 activity.getWindow().getDecorView().postDelayed(this, delayMillis);
             } else {

@@ -270,17 +270,15 @@ abstract class SQLiteDatabaseRunner<R, E extends CommonEntity<E>> {
 			private void forSingleField(String columnType) throws Exception {
 				values.put(COLUMN_TYPE, columnType);
 				if (!columnMap.containsKey(columnName)) {
-					sql.append("ADD COLUMN ").append(columnName).append(" ").append(columnType).append(", ");
+					// SQLite takes one ADD COLUMN per statement, so each new field runs its own,
+					// e.g. "ALTER TABLE _com_a_Foo ADD COLUMN _n int".
+					sql.setLength(0);
+					sql.append("ALTER TABLE ").append(tableName).append(" ADD COLUMN ").append(columnName).append(" ").append(columnType);
+					Log.i("CommonEntity", "alterTable:" + sql.toString());
+					writeSQLiteDatabase.execSQL(sql.toString());
 				}
 			}
 		});
-		if (sql.length() > 0) {
-			// Prefixing gives, for one new field, "ALTER TABLE _com_a_Foo ADD COLUMN _n int".
-			sql.insert(0, " ").insert(0, tableName).insert(0, "ALTER TABLE ");
-			sql.setLength(sql.length() - 2);
-			Log.i("CommonEntity", "alterTable:" + sql.toString());
-			writeSQLiteDatabase.execSQL(sql.toString());
-		}
 		final ContentValues values = new ContentValues();
 		values.put(VERSION_CODE, CommonEntity.versionCode);
 		writeSQLiteDatabase.update(_ENTITY_TABLE_VERSION_, values, whereClause, whereArgs);
@@ -383,13 +381,13 @@ abstract class SQLiteDatabaseRunner<R, E extends CommonEntity<E>> {
 
 	/**
 	 * Walks from the entity's class up to, but not including, CommonEntity. Subclass fields are
-	 * visited first, and static and IngoreField fields are skipped.
+	 * visited first, and static, primitive and IngoreField fields are skipped.
 	 */
 	protected <T> void forEveryField(EveryField everyField) throws Exception {
 		for (Class<?> c = commonEntity.getClass(); c != CommonEntity.class; c = c.getSuperclass()) {
 			for (Field field : c.getDeclaredFields()) {
 				field.setAccessible(true);
-				if (Modifier.isStatic(field.getModifiers())) {
+				if (Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) {
 					continue;
 				}
 				if (field.getAnnotation(CommonEntity.IngoreField.class) != null) {

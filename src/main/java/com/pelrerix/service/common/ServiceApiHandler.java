@@ -50,8 +50,8 @@ public class ServiceApiHandler implements InvocationHandler {
     public static void removeCommonParam(String key) {
         if (COMMON_PARAMS != null) {
             COMMON_PARAMS.remove(key);
-            getCommonParamSharedPreferences().edit().remove(key).apply();
         }
+        getCommonParamSharedPreferences().edit().remove(key).apply();
     }
 
     /**

@@ -2,6 +2,8 @@ package calnenix.parking.payment.splash;
 
 import android.content.DialogInterface;
 
+import com.pelrerix.base.PostDelayActivityStarter;
+
 import org.junit.Test;
 
 import calnenix.parking.payment.AppTestCase;
@@ -39,5 +41,25 @@ public class SplashActivityTest extends AppTestCase {
         });
         assertNull(latestDialog());
         follow(splash, MainActivity.class);
+    }
+
+    /** The framework's timed start, as a splash drives it: created, then resumed, it opens its screen once, after 3 s. */
+    @Test
+    public void delayedStarterOpensItsScreenOnceAfterCreateAndResume() {
+        SplashActivity splash = launch(SplashActivity.class);
+        waitFor("the main screen", () -> {
+            idleFor(300);
+            return splash.isFinishing();
+        });
+        follow(splash, MainActivity.class);
+        PostDelayActivityStarter starter = new PostDelayActivityStarter(splash, MainActivity.class);
+        starter.onCreate();
+        starter.onResume();
+        idleFor(2500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idleFor(1000);
+        follow(splash, MainActivity.class);
+        idleFor(3000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
