@@ -506,7 +506,7 @@ public class BaseActivity extends FragmentActivity implements
 	// 隐藏软键盘
 	protected void hideSoftInput(){
 		InputMethodManager methodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		methodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		methodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	// 结束界面并返回成功结果

@@ -219,6 +219,7 @@ public class DownloadService extends Service {
 			displayNotificationMessage(100, flag);
 			File file = new File(task.getPath());
 			openfile(Uri.fromFile(file));
+			stopSelf();
 		}
 
 		@Override
@@ -238,6 +239,7 @@ public class DownloadService extends Service {
 
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notificationMrg.notify(notifyTag, flag, notification);
+			stopSelf();
 		}
 
 		@Override
