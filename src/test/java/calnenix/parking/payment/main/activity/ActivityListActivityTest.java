@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -150,6 +151,10 @@ public class ActivityListActivityTest extends AppTestCase {
         ActivityListActivity list = launch(ActivityListActivity.class);
         ListView official = page(list, 0);
         waitFor("the official promotions", () -> titles(official).startsWith("周末停车五折,"));
+        // Start and the pager each load the page; both answers land before the promotion goes.
+        waitFor("the first loads", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("HttpUtils_2")));
+        ShadowLooper.idleMainLooper();
         server.store().remove("promotions", server.store().find("promotions", "title", "周末停车五折"));
         PullToRefreshListView pulled = (PullToRefreshListView) ((ViewGroup) list.findViewById(R.id.pager)).getChildAt(0);
         ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(pulled, "mOnRefreshListener2")
