@@ -92,15 +92,15 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
     private SimpleDateFormat mm;
     private SimpleDateFormat format;
     /**
-     * The three flags together decide the search target. flag1 chooses place versus car park.
-     * flag2 makes the history list override curParkInfo. flag3 keeps place mode when the map
-     * search returns nothing.
+     * The three flags together decide the search target. searchByPlace chooses place versus car
+     * park. historyParkChosen makes the history list override curParkInfo. placeChosen keeps place
+     * mode when the map search returns nothing.
      */
-    private boolean flag1 = true; // true 按地点搜索  false 按停车场搜索
-    private boolean flag2 = false; // true 从历史记录中选择了停车场
-    private boolean flag3 = false;  // true 从标签或地图中选择了地点
+    private boolean searchByPlace = true; // true 按地点搜索  false 按停车场搜索
+    private boolean historyParkChosen = false; // true 从历史记录中选择了停车场
+    private boolean placeChosen = false;  // true 从标签或地图中选择了地点
     private String endTime;
-    private boolean flag;
+    private boolean pickingStart;
     private DatePickerPopWindow endTimePopWindow;
     private String searchText;
     String longitude;
@@ -129,7 +129,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
         // name shown.
         curParkInfo = (CarParkInfo.DataEntity.DsEntity) getIntent().getSerializableExtra("curParkInfo");
         if (curParkInfo != null) {
-            flag1 = false;
+            searchByPlace = false;
             parkingNameTextView.setText(curParkInfo.CarParkName);
         }
         // This pattern yields only the minute of the hour, 0–59.
@@ -264,9 +264,9 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                                         parkingNameTextView.setText(list.get(position).CarParkName);
                                         // Remembers the index into list for searchButton.
                                         SearchAvailibleActivity.this.position = position;
-                                        flag2 = true;
-                                        flag1 = false;
-                                        flag3 = false;
+                                        historyParkChosen = true;
+                                        searchByPlace = false;
+                                        placeChosen = false;
                                     }
                                 });
                             }
@@ -319,9 +319,9 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
-                // flag is true when the popup was opened from the start field, false from the end
-                // field.
-                if (flag) {
+                // pickingStart is true when the popup was opened from the start field, false from the
+                // end field.
+                if (pickingStart) {
                     String mTemp = timePopWindow.getBirthday();
                     Log.i("hanmo", "mTemp===" + mTemp);
                     Date curTime = new Date();
@@ -397,12 +397,12 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
         Date date = new Date();
         switch (v.getId()) {
             case R.id.startDateTextView:
-                flag = true;
+                pickingStart = true;
                 showPop(date);
                 break;
 
             case R.id.endDateTextView:
-                flag = false;
+                pickingStart = false;
                 showPop(date);
                 break;
 
@@ -423,7 +423,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
     @AutoInjector.ListenerInject(R.id.parkingNameLinearLayout)
     private void parkingNameLinearLayout() {
         // Set before launching so that a returned place is searched by location.
-        flag1 = true;
+        searchByPlace = true;
         Intent intent = new Intent(this, SearchMapActivity.class);
         intent.putExtra("search", searchText);
         startActivityForResult(intent, 1);
@@ -433,14 +433,14 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             case 1:
                 if (resultCode == RESULT_OK) {
-                    // No result means no place was chosen. flag1 was set to true before launching;
+                    // No result means no place was chosen. searchByPlace was set to true before launching;
                     // it falls back to car park search when a car park, not a place, was chosen last.
                     if (data == null) {
-                        if (!flag3 && (curParkInfo != null || flag2))
-                            flag1 = false;
+                        if (!placeChosen && (curParkInfo != null || historyParkChosen))
+                            searchByPlace = false;
                         break;
                     }
-                    flag3 = true;
+                    placeChosen = true;
                     longitude = data.getStringExtra("longitude"); //获取返回的数据
                     latitude = data.getStringExtra("latitude");
                     parkingNameTextView.setText(name = data.getStringExtra("name"));
@@ -470,7 +470,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
             Intent intent;
             // A place search needs all three of longitude, latitude and name. They come either
             // from the SearchMapActivity result or from a tag grid click.
-            if (flag1) {
+            if (searchByPlace) {
                 if (longitude == null || latitude == null || name == null) {
                     newAlertDialogBuilder().setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
@@ -491,7 +491,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 String carParkName;
                 // The car park passed in the intent wins unless one was picked from history. The
                 // history branch indexes list with the stored position, so list must have loaded.
-                if (curParkInfo != null && !flag2) {
+                if (curParkInfo != null && !historyParkChosen) {
                     carParkingId = curParkInfo.id + "";
                     carParkName = curParkInfo.CarParkName;
                 } else {
@@ -692,9 +692,9 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
             nsgv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    flag3 = true;
-                    flag2=false;
-                    flag1 = true;
+                    placeChosen = true;
+                    historyParkChosen=false;
+                    searchByPlace = true;
                     // Grid clicks switch to place search and drop any history choice.
                     latitude = parkCountsInfoList.get(position).placeMarkCoordinateLat;
                     longitude = parkCountsInfoList.get(position).placeMarkCoordinateLng;
@@ -771,9 +771,9 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
             nsgv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    flag3 = true;
-                    flag1 = true;
-                    flag2=false;
+                    placeChosen = true;
+                    searchByPlace = true;
+                    historyParkChosen=false;
                     latitude = parkCountsInfoList.get(position).placeMarkCoordinateLat;
                     longitude = parkCountsInfoList.get(position).placeMarkCoordinateLng;
                     name = parkCountsInfoList.get(position).tagName;
