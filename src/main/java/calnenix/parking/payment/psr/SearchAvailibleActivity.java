@@ -89,7 +89,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
     String[] titles = new String[]{"按地区查看", "按类型查看", "按历史记录查看"};
     private String startTime;
     private Calendar calendar = Calendar.getInstance();
-    private SimpleDateFormat mm;
+    private SimpleDateFormat minuteFormat;
     private SimpleDateFormat format;
     /**
      * The three flags together decide the search target. searchByPlace chooses place versus car
@@ -133,9 +133,9 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
             parkingNameTextView.setText(curParkInfo.CarParkName);
         }
         // This pattern yields only the minute of the hour, 0–59.
-        mm = new SimpleDateFormat("mm");
+        minuteFormat = new SimpleDateFormat("mm");
         format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time = setTime(mm);
+        String time = setTime(minuteFormat);
         Log.i("hanmo", "当前时间==" + Formatter.toFullDate(calendar.getTime()));
         startDateTextView.setText(time);
         endDateTextView.setText(time);
@@ -289,15 +289,15 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
     }
     /**
      * Rounds the current minute up to the next quarter hour, e.g. 10:07 becomes 10:15 and 10:46
-     * becomes 11:00. Minute 0 is kept as is. This replaces the calendar field, which getTimeStr
+     * becomes 11:00. Minute 0 is kept as is. This replaces the calendar field, which toMillis
      * also writes into.
      */
-    private String setTime(SimpleDateFormat mm) {
+    private String setTime(SimpleDateFormat minuteFormat) {
         // 分钟向上取整到整刻钟
         calendar = Calendar.getInstance(Locale.CHINA);
         // The minute is read from a new Date, not from calendar. Both are taken at almost the same
         // instant.
-        int minute = Integer.parseInt(mm.format(new Date()));
+        int minute = Integer.parseInt(minuteFormat.format(new Date()));
         if (0 < minute && minute <= 15) minute = 15;
         else if (15 < minute && minute <= 30) minute = 30;
         else if (30 < minute && minute <= 45) minute = 45;
@@ -322,33 +322,33 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 // pickingStart is true when the popup was opened from the start field, false from the
                 // end field.
                 if (pickingStart) {
-                    String mTemp = timePopWindow.getBirthday();
-                    Log.i("hanmo", "mTemp===" + mTemp);
+                    String pickedTime = timePopWindow.getBirthday();
+                    Log.i("hanmo", "mTemp===" + pickedTime);
                     Date curTime = new Date();
                     Log.i("hanmo", "当前时间" + format.format(curTime));
-                    Log.i("hanmo", "选择时间" + mTemp);
+                    Log.i("hanmo", "选择时间" + pickedTime);
                     // A start before now is rejected, although the picker's earliest offered time
                     // is the rounded-up current time.
-                    if (getTimeStr(mTemp) < curTime.getTime()) {
+                    if (toMillis(pickedTime) < curTime.getTime()) {
                         showShortToast("请重新选择时间");
                     } else {
-                        startDateTextView.setText(mTemp);
+                        startDateTextView.setText(pickedTime);
                     }
                 } else {
-                    String tempS = startDateTextView.getText().toString().trim();
-                    String mTemp = timePopWindow.getBirthday();
-                    long chooseTime = getTimeStr(mTemp);
-                    long sTime = getTimeStr(tempS);
+                    String startText = startDateTextView.getText().toString().trim();
+                    String pickedTime = timePopWindow.getBirthday();
+                    long chooseTime = toMillis(pickedTime);
+                    long sTime = toMillis(startText);
                     //起约时间的年份
-                    int sYear = Integer.parseInt(tempS.substring(0, 4));
+                    int sYear = Integer.parseInt(startText.substring(0, 4));
                     //起约月
-                    int sMonth = Integer.parseInt(tempS.substring(5, 7));
+                    int sMonth = Integer.parseInt(startText.substring(5, 7));
                     //起约日
-                    int sDay = Integer.parseInt(tempS.substring(8, 10));
+                    int sDay = Integer.parseInt(startText.substring(8, 10));
                     //小时
-                    int sHour = Integer.parseInt(tempS.substring(11, 13));
+                    int sHour = Integer.parseInt(startText.substring(11, 13));
                     //分钟
-                    int sMinu = Integer.parseInt(tempS.substring(14));
+                    int sMinu = Integer.parseInt(startText.substring(14));
                     Calendar tCalendar = Calendar.getInstance(Locale.CHINA);
                     // Day plus 2 gives the 48-hour ceiling from the start time. Calendar
                     // normalises overflowing days, e.g. day 31 plus 2 becomes the 2nd of the
@@ -364,7 +364,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                     } else if (tCalendar.getTimeInMillis() < chooseTime) {
                         showAlertDialog("提示", "一次预约不能超过48小时，如有需要请尝试延时续约功能。");
                     } else {
-                        endDateTextView.setText(mTemp);
+                        endDateTextView.setText(pickedTime);
                     }
                 }
             }
@@ -376,7 +376,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
      * @param time
      * @return
      */
-    public long getTimeStr(String time) {
+    public long toMillis(String time) {
         //截取年
         int sYear = Integer.parseInt(time.substring(0, 4));
         //截取月
@@ -416,7 +416,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
         getWindow().setAttributes(lp);
         // The earliest selectable time is recomputed as the rounded current time each time the
         // popup opens.
-        timePopWindow.setStartTime(setTime(mm));
+        timePopWindow.setStartTime(setTime(minuteFormat));
         timePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
     }
@@ -454,10 +454,10 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
     }
     @AutoInjector.ListenerInject(R.id.searchButton)
     private void searchButton() {
-        long sTime = getTimeStr(startDateTextView.getText().toString().trim());
-        long eTime = getTimeStr(endDateTextView.getText().toString().trim());
+        long sTime = toMillis(startDateTextView.getText().toString().trim());
+        long eTime = toMillis(endDateTextView.getText().toString().trim());
         // The length in hours as a fraction, e.g. 90 minutes gives 1.5, sent on as the text "1.5".
-        double time = (eTime - sTime) * 1f / (60 * 60 * 1000);
+        double hours = (eTime - sTime) * 1f / (60 * 60 * 1000);
         // An end equal to or earlier than the start is rejected.
         if (eTime <= sTime) {
             newAlertDialogBuilder().setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -503,11 +503,11 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 MobclickAgent.onEvent(this, "user_search", carParkName);
             }
             intent.putExtra("reservationDateTime", startDateTextView.getText().toString().trim());
-            intent.putExtra("reservationPeriod", "" + time);
+            intent.putExtra("reservationPeriod", "" + hours);
             Log.i("hanmo11", "longitude:" + longitude);
             Log.i("hanmo11", "latitude:" + latitude);
             Log.i("hanmo11", "reservationDateTime:" + startDateTextView.getText().toString().trim());
-            Log.i("hanmo11", "reservationPeriod:" + time);
+            Log.i("hanmo11", "reservationPeriod:" + hours);
             startActivity(intent);
         }
     }
