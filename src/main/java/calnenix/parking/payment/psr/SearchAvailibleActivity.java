@@ -516,7 +516,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
      * dataCache. sparseIntArray marks the row as expanded (1) so getView can restore it after
      * recycling. The caller shows the progress dialog; this method dismisses it.
      */
-    private void getGetCarParkCountsInfo(final GridView nsgv, final SparseIntArray sparseIntArray, final int position, int ID, int type, final SparseArray<List<GetCarParkCountsInfo.DataEntity>> dataCache, final CheckBox cb) {
+    private void getCarParkCountsInfo(final GridView nsgv, final SparseIntArray sparseIntArray, final int position, int ID, int type, final SparseArray<List<GetCarParkCountsInfo.DataEntity>> dataCache, final CheckBox cb) {
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("ID", ID + "");
         requestParams.addBodyParameter("type", type + "");
@@ -529,8 +529,8 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.i("hanmo", "GetcarParkCountsByAreaName" + responseInfo.result);
                     gson = new Gson();
-                    GetCarParkCountsInfo getCarParkCountsInfo = gson.fromJson(responseInfo.result, GetCarParkCountsInfo.class);
-                    parkCountsInfoList = getCarParkCountsInfo.data;
+                    GetCarParkCountsInfo carParkCountsInfo = gson.fromJson(responseInfo.result, GetCarParkCountsInfo.class);
+                    parkCountsInfoList = carParkCountsInfo.data;
                     if (parkCountsInfoList != null) {
                         dataCache.put(position, parkCountsInfoList);
                         InnerGridViewAdapter gvAdapter = new InnerGridViewAdapter(parkCountsInfoList);
@@ -712,7 +712,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         showProgressDialog("请稍等...", false);
-                        getGetCarParkCountsInfo(nsgv, sparseIntArray, position, list.get(position).ID, 2, dataCache, cb);
+                        getCarParkCountsInfo(nsgv, sparseIntArray, position, list.get(position).ID, 2, dataCache, cb);
                     } else {
                         nsgv.setVisibility(View.GONE);
                         sparseIntArray.put(position, 0);
@@ -721,7 +721,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
             });
             // The checked-change listener is attached above before this restore, so the restore
             // fires it whenever the recycled checkbox changes state. Restoring an expanded row (1)
-            // re-runs getGetCarParkCountsInfo, which is served from dataCache. Restoring a
+            // re-runs getCarParkCountsInfo, which is served from dataCache. Restoring a
             // collapsed row hides the grid.
             if (sparseIntArray.get(position, 0) == 0) {
                 nsgv.setVisibility(View.GONE);
@@ -793,7 +793,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         showProgressDialog("请稍等...", false);
-                        getGetCarParkCountsInfo(nsgv, sparseIntArray, position, list.get(position).ID, 1, dataCache, cb);
+                        getCarParkCountsInfo(nsgv, sparseIntArray, position, list.get(position).ID, 1, dataCache, cb);
                     } else {
                         nsgv.setVisibility(View.GONE);
                         sparseIntArray.put(position, 0);
