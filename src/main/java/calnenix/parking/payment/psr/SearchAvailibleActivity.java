@@ -257,7 +257,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                             parkInfo = gson.fromJson(responseInfo.result, ParkInfo.class);
                             list = parkInfo.data;
                             if (list != null) {
-                                lv_park.setAdapter(new MyAdapter());
+                                lv_park.setAdapter(new HistoryParkAdapter());
                                 lv_park.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -571,7 +571,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
     /**
      * History rows, read from the activity's list field.
      */
-    class MyAdapter extends BaseAdapter {
+    class HistoryParkAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return list.size();
