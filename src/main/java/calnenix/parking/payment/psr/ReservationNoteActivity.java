@@ -63,7 +63,7 @@ public class ReservationNoteActivity extends BaseActivity {
 
         // onActivityResult ignores the request code, so this value only has to be non-negative for
         // a result to come back.
-        startActivityForResult(intent, 14159);
+        startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
     }
 
     @Override
