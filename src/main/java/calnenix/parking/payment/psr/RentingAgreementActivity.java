@@ -26,8 +26,7 @@ public class RentingAgreementActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setPageTitle(R.string.title_activity_renting_agreement);
-		String id = "2";
-		detailedInformationWebService.GetDocumentDataSet(this, id, "2");
+		detailedInformationWebService.GetDocumentDataSet(this, "2", "2");
 	}
 
 	@AutoInjector.ListenerInject(R.id.rejectButton)
