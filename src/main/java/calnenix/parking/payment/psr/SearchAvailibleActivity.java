@@ -89,18 +89,18 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
     String[] titles = new String[]{"按地区查看", "按类型查看", "按历史记录查看"};
     private String startTime;
     private Calendar calendar = Calendar.getInstance();
-    private SimpleDateFormat mm;
+    private SimpleDateFormat minuteFormat;
     private SimpleDateFormat format;
     /**
-     * The three flags together decide the search target. flag1 chooses place versus car park.
-     * flag2 makes the history list override curParkInfo. flag3 keeps place mode when the map
-     * search returns nothing.
+     * The three flags together decide the search target. searchByPlace chooses place versus car
+     * park. historyParkChosen makes the history list override curParkInfo. placeChosen keeps place
+     * mode when the map search returns nothing.
      */
-    private boolean flag1 = true; // true 按地点搜索  false 按停车场搜索
-    private boolean flag2 = false; // true 从历史记录中选择了停车场
-    private boolean flag3 = false;  // true 从标签或地图中选择了地点
+    private boolean searchByPlace = true; // true 按地点搜索  false 按停车场搜索
+    private boolean historyParkChosen = false; // true 从历史记录中选择了停车场
+    private boolean placeChosen = false;  // true 从标签或地图中选择了地点
     private String endTime;
-    private boolean flag;
+    private boolean pickingStart;
     private DatePickerPopWindow endTimePopWindow;
     private String searchText;
     String longitude;
@@ -129,13 +129,13 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
         // name shown.
         curParkInfo = (CarParkInfo.DataEntity.DsEntity) getIntent().getSerializableExtra("curParkInfo");
         if (curParkInfo != null) {
-            flag1 = false;
+            searchByPlace = false;
             parkingNameTextView.setText(curParkInfo.CarParkName);
         }
         // This pattern yields only the minute of the hour, 0–59.
-        mm = new SimpleDateFormat("mm");
+        minuteFormat = new SimpleDateFormat("mm");
         format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time = setTime(mm);
+        String time = setTime(minuteFormat);
         Log.i("hanmo", "当前时间==" + Formatter.toFullDate(calendar.getTime()));
         startDateTextView.setText(time);
         endDateTextView.setText(time);
@@ -257,16 +257,16 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                             parkInfo = gson.fromJson(responseInfo.result, ParkInfo.class);
                             list = parkInfo.data;
                             if (list != null) {
-                                lv_park.setAdapter(new MyAdapter());
+                                lv_park.setAdapter(new HistoryParkAdapter());
                                 lv_park.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         parkingNameTextView.setText(list.get(position).CarParkName);
                                         // Remembers the index into list for searchButton.
                                         SearchAvailibleActivity.this.position = position;
-                                        flag2 = true;
-                                        flag1 = false;
-                                        flag3 = false;
+                                        historyParkChosen = true;
+                                        searchByPlace = false;
+                                        placeChosen = false;
                                     }
                                 });
                             }
@@ -289,15 +289,15 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
     }
     /**
      * Rounds the current minute up to the next quarter hour, e.g. 10:07 becomes 10:15 and 10:46
-     * becomes 11:00. Minute 0 is kept as is. This replaces the calendar field, which getTimeStr
+     * becomes 11:00. Minute 0 is kept as is. This replaces the calendar field, which toMillis
      * also writes into.
      */
-    private String setTime(SimpleDateFormat mm) {
+    private String setTime(SimpleDateFormat minuteFormat) {
         // 分钟向上取整到整刻钟
         calendar = Calendar.getInstance(Locale.CHINA);
         // The minute is read from a new Date, not from calendar. Both are taken at almost the same
         // instant.
-        int minute = Integer.parseInt(mm.format(new Date()));
+        int minute = Integer.parseInt(minuteFormat.format(new Date()));
         if (0 < minute && minute <= 15) minute = 15;
         else if (15 < minute && minute <= 30) minute = 30;
         else if (30 < minute && minute <= 45) minute = 45;
@@ -319,36 +319,36 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
-                // flag is true when the popup was opened from the start field, false from the end
-                // field.
-                if (flag) {
-                    String mTemp = timePopWindow.getBirthday();
-                    Log.i("hanmo", "mTemp===" + mTemp);
+                // pickingStart is true when the popup was opened from the start field, false from the
+                // end field.
+                if (pickingStart) {
+                    String pickedTime = timePopWindow.getBirthday();
+                    Log.i("hanmo", "mTemp===" + pickedTime);
                     Date curTime = new Date();
                     Log.i("hanmo", "当前时间" + format.format(curTime));
-                    Log.i("hanmo", "选择时间" + mTemp);
+                    Log.i("hanmo", "选择时间" + pickedTime);
                     // A start before now is rejected, although the picker's earliest offered time
                     // is the rounded-up current time.
-                    if (getTimeStr(mTemp) < curTime.getTime()) {
+                    if (toMillis(pickedTime) < curTime.getTime()) {
                         showShortToast("请重新选择时间");
                     } else {
-                        startDateTextView.setText(mTemp);
+                        startDateTextView.setText(pickedTime);
                     }
                 } else {
-                    String tempS = startDateTextView.getText().toString().trim();
-                    String mTemp = timePopWindow.getBirthday();
-                    long chooseTime = getTimeStr(mTemp);
-                    long sTime = getTimeStr(tempS);
+                    String startText = startDateTextView.getText().toString().trim();
+                    String pickedTime = timePopWindow.getBirthday();
+                    long chooseTime = toMillis(pickedTime);
+                    long sTime = toMillis(startText);
                     //起约时间的年份
-                    int sYear = Integer.parseInt(tempS.substring(0, 4));
+                    int sYear = Integer.parseInt(startText.substring(0, 4));
                     //起约月
-                    int sMonth = Integer.parseInt(tempS.substring(5, 7));
+                    int sMonth = Integer.parseInt(startText.substring(5, 7));
                     //起约日
-                    int sDay = Integer.parseInt(tempS.substring(8, 10));
+                    int sDay = Integer.parseInt(startText.substring(8, 10));
                     //小时
-                    int sHour = Integer.parseInt(tempS.substring(11, 13));
+                    int sHour = Integer.parseInt(startText.substring(11, 13));
                     //分钟
-                    int sMinu = Integer.parseInt(tempS.substring(14));
+                    int sMinu = Integer.parseInt(startText.substring(14));
                     Calendar tCalendar = Calendar.getInstance(Locale.CHINA);
                     // Day plus 2 gives the 48-hour ceiling from the start time. Calendar
                     // normalises overflowing days, e.g. day 31 plus 2 becomes the 2nd of the
@@ -364,7 +364,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                     } else if (tCalendar.getTimeInMillis() < chooseTime) {
                         showAlertDialog("提示", "一次预约不能超过48小时，如有需要请尝试延时续约功能。");
                     } else {
-                        endDateTextView.setText(mTemp);
+                        endDateTextView.setText(pickedTime);
                     }
                 }
             }
@@ -376,7 +376,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
      * @param time
      * @return
      */
-    public long getTimeStr(String time) {
+    public long toMillis(String time) {
         //截取年
         int sYear = Integer.parseInt(time.substring(0, 4));
         //截取月
@@ -397,12 +397,12 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
         Date date = new Date();
         switch (v.getId()) {
             case R.id.startDateTextView:
-                flag = true;
+                pickingStart = true;
                 showPop(date);
                 break;
 
             case R.id.endDateTextView:
-                flag = false;
+                pickingStart = false;
                 showPop(date);
                 break;
 
@@ -416,14 +416,14 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
         getWindow().setAttributes(lp);
         // The earliest selectable time is recomputed as the rounded current time each time the
         // popup opens.
-        timePopWindow.setStartTime(setTime(mm));
+        timePopWindow.setStartTime(setTime(minuteFormat));
         timePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
     }
     @AutoInjector.ListenerInject(R.id.parkingNameLinearLayout)
     private void parkingNameLinearLayout() {
         // Set before launching so that a returned place is searched by location.
-        flag1 = true;
+        searchByPlace = true;
         Intent intent = new Intent(this, SearchMapActivity.class);
         intent.putExtra("search", searchText);
         startActivityForResult(intent, 1);
@@ -433,14 +433,14 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             case 1:
                 if (resultCode == RESULT_OK) {
-                    // No result means no place was chosen. flag1 was set to true before launching;
+                    // No result means no place was chosen. searchByPlace was set to true before launching;
                     // it falls back to car park search when a car park, not a place, was chosen last.
                     if (data == null) {
-                        if (!flag3 && (curParkInfo != null || flag2))
-                            flag1 = false;
+                        if (!placeChosen && (curParkInfo != null || historyParkChosen))
+                            searchByPlace = false;
                         break;
                     }
-                    flag3 = true;
+                    placeChosen = true;
                     longitude = data.getStringExtra("longitude"); //获取返回的数据
                     latitude = data.getStringExtra("latitude");
                     parkingNameTextView.setText(name = data.getStringExtra("name"));
@@ -454,10 +454,10 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
     }
     @AutoInjector.ListenerInject(R.id.searchButton)
     private void searchButton() {
-        long sTime = getTimeStr(startDateTextView.getText().toString().trim());
-        long eTime = getTimeStr(endDateTextView.getText().toString().trim());
+        long sTime = toMillis(startDateTextView.getText().toString().trim());
+        long eTime = toMillis(endDateTextView.getText().toString().trim());
         // The length in hours as a fraction, e.g. 90 minutes gives 1.5, sent on as the text "1.5".
-        double time = (eTime - sTime) * 1f / (60 * 60 * 1000);
+        double hours = (eTime - sTime) * 1f / (60 * 60 * 1000);
         // An end equal to or earlier than the start is rejected.
         if (eTime <= sTime) {
             newAlertDialogBuilder().setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -470,7 +470,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
             Intent intent;
             // A place search needs all three of longitude, latitude and name. They come either
             // from the SearchMapActivity result or from a tag grid click.
-            if (flag1) {
+            if (searchByPlace) {
                 if (longitude == null || latitude == null || name == null) {
                     newAlertDialogBuilder().setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
@@ -491,7 +491,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 String carParkName;
                 // The car park passed in the intent wins unless one was picked from history. The
                 // history branch indexes list with the stored position, so list must have loaded.
-                if (curParkInfo != null && !flag2) {
+                if (curParkInfo != null && !historyParkChosen) {
                     carParkingId = curParkInfo.id + "";
                     carParkName = curParkInfo.CarParkName;
                 } else {
@@ -503,11 +503,11 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 MobclickAgent.onEvent(this, "user_search", carParkName);
             }
             intent.putExtra("reservationDateTime", startDateTextView.getText().toString().trim());
-            intent.putExtra("reservationPeriod", "" + time);
+            intent.putExtra("reservationPeriod", "" + hours);
             Log.i("hanmo11", "longitude:" + longitude);
             Log.i("hanmo11", "latitude:" + latitude);
             Log.i("hanmo11", "reservationDateTime:" + startDateTextView.getText().toString().trim());
-            Log.i("hanmo11", "reservationPeriod:" + time);
+            Log.i("hanmo11", "reservationPeriod:" + hours);
             startActivity(intent);
         }
     }
@@ -516,7 +516,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
      * dataCache. sparseIntArray marks the row as expanded (1) so getView can restore it after
      * recycling. The caller shows the progress dialog; this method dismisses it.
      */
-    private void getGetCarParkCountsInfo(final GridView nsgv, final SparseIntArray sparseIntArray, final int position, int ID, int type, final SparseArray<List<GetCarParkCountsInfo.DataEntity>> dataCache, final CheckBox cb) {
+    private void getCarParkCountsInfo(final GridView nsgv, final SparseIntArray sparseIntArray, final int position, int ID, int type, final SparseArray<List<GetCarParkCountsInfo.DataEntity>> dataCache, final CheckBox cb) {
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("ID", ID + "");
         requestParams.addBodyParameter("type", type + "");
@@ -529,8 +529,8 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.i("hanmo", "GetcarParkCountsByAreaName" + responseInfo.result);
                     gson = new Gson();
-                    GetCarParkCountsInfo getCarParkCountsInfo = gson.fromJson(responseInfo.result, GetCarParkCountsInfo.class);
-                    parkCountsInfoList = getCarParkCountsInfo.data;
+                    GetCarParkCountsInfo carParkCountsInfo = gson.fromJson(responseInfo.result, GetCarParkCountsInfo.class);
+                    parkCountsInfoList = carParkCountsInfo.data;
                     if (parkCountsInfoList != null) {
                         dataCache.put(position, parkCountsInfoList);
                         InnerGridViewAdapter gvAdapter = new InnerGridViewAdapter(parkCountsInfoList);
@@ -571,7 +571,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
     /**
      * History rows, read from the activity's list field.
      */
-    class MyAdapter extends BaseAdapter {
+    class HistoryParkAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return list.size();
@@ -692,9 +692,9 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
             nsgv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    flag3 = true;
-                    flag2=false;
-                    flag1 = true;
+                    placeChosen = true;
+                    historyParkChosen=false;
+                    searchByPlace = true;
                     // Grid clicks switch to place search and drop any history choice.
                     latitude = parkCountsInfoList.get(position).placeMarkCoordinateLat;
                     longitude = parkCountsInfoList.get(position).placeMarkCoordinateLng;
@@ -712,7 +712,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         showProgressDialog("请稍等...", false);
-                        getGetCarParkCountsInfo(nsgv, sparseIntArray, position, list.get(position).ID, 2, dataCache, cb);
+                        getCarParkCountsInfo(nsgv, sparseIntArray, position, list.get(position).ID, 2, dataCache, cb);
                     } else {
                         nsgv.setVisibility(View.GONE);
                         sparseIntArray.put(position, 0);
@@ -721,7 +721,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
             });
             // The checked-change listener is attached above before this restore, so the restore
             // fires it whenever the recycled checkbox changes state. Restoring an expanded row (1)
-            // re-runs getGetCarParkCountsInfo, which is served from dataCache. Restoring a
+            // re-runs getCarParkCountsInfo, which is served from dataCache. Restoring a
             // collapsed row hides the grid.
             if (sparseIntArray.get(position, 0) == 0) {
                 nsgv.setVisibility(View.GONE);
@@ -771,9 +771,9 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
             nsgv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    flag3 = true;
-                    flag1 = true;
-                    flag2=false;
+                    placeChosen = true;
+                    searchByPlace = true;
+                    historyParkChosen=false;
                     latitude = parkCountsInfoList.get(position).placeMarkCoordinateLat;
                     longitude = parkCountsInfoList.get(position).placeMarkCoordinateLng;
                     name = parkCountsInfoList.get(position).tagName;
@@ -793,7 +793,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         showProgressDialog("请稍等...", false);
-                        getGetCarParkCountsInfo(nsgv, sparseIntArray, position, list.get(position).ID, 1, dataCache, cb);
+                        getCarParkCountsInfo(nsgv, sparseIntArray, position, list.get(position).ID, 1, dataCache, cb);
                     } else {
                         nsgv.setVisibility(View.GONE);
                         sparseIntArray.put(position, 0);
