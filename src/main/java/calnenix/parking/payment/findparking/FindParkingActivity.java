@@ -374,7 +374,7 @@ public class FindParkingActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The main menu is refreshed only when the activity started with this request code returns
         // RESULT_OK.
-        if (requestCode == 9527 && resultCode == RESULT_OK) {
+        if (requestCode == ActivityUtil.LOGIN_REQUEST_CODE && resultCode == RESULT_OK) {
             SSPTApplication.getInstance().sendRefreshMainMenuBroadcast();
         }
     }
@@ -408,11 +408,11 @@ public class FindParkingActivity extends BaseActivity implements
                 intent.putExtra("nextActivityClass", SearchAvailibleActivity.class);
                 // The selected lot is passed under its class name as the extra key.
                 intent.putExtra(ObtainPeripheralCoordinateObject.class.getName(), currentCoordinateObject);
-                startActivityForResult(intent, 14159);
+                startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
             } else {
                 Intent intent = new Intent(this, SearchAvailibleActivity.class);
                 intent.putExtra(ObtainPeripheralCoordinateObject.class.getName(), currentCoordinateObject);
-                startActivityForResult(intent, 14159);
+                startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
             }
         }
     }

@@ -431,7 +431,7 @@ public class FindParkingActivity2 extends BaseActivity implements LocationSource
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 9527) {
+        if (requestCode == ActivityUtil.LOGIN_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 SSPTApplication.getInstance().sendRefreshMainMenuBroadcast();
             }
@@ -465,11 +465,11 @@ public class FindParkingActivity2 extends BaseActivity implements LocationSource
                 intent.putExtra("nextActivityClass",
                         SearchAvailibleActivity.class);
                 intent.putExtra("curParkInfo", curParkInfo);
-                startActivityForResult(intent, 14159);
+                startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
             } else {
                 Intent intent = new Intent(this, SearchAvailibleActivity.class);
                 intent.putExtra("curParkInfo", curParkInfo);
-                startActivityForResult(intent, 14159);
+                startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
             }
         }
     }

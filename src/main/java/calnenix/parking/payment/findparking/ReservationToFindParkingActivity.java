@@ -470,7 +470,7 @@ public class ReservationToFindParkingActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The main menu refreshes only for request 9527 with RESULT_OK.
-        if (requestCode == 9527 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityUtil.LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             SSPTApplication.getInstance().sendRefreshMainMenuBroadcast();
         }
     }
@@ -500,7 +500,7 @@ public class ReservationToFindParkingActivity
                 Intent intent = new Intent(this, ReservationNoteActivity.class);
                 intent.putExtra("nextActivityClass", SearchAvailibleActivity.class);
                 intent.putExtra(ObtainPeripheralCoordinateObject.class.getName(), currentCoordinateObject);
-                startActivityForResult(intent, 14159);
+                startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
             } else if (mCanmakeanappointmentParkUnitResult != null) {
                 Intent intent = new Intent(this, AvailableReservationDetailActivity.class);
                 intent.putExtra(CanmakeanappointmentParkUnitResult.class.getName(), mCanmakeanappointmentParkUnitResult);
@@ -508,7 +508,7 @@ public class ReservationToFindParkingActivity
                 intent.putExtra("reservationPeriod", reservationPeriod);
                 intent.putExtra("carParkingId", currentCoordinateObject.getCarParkId());
                 intent.putExtra("carParkName", currentCoordinateObject.getCarParkNameFull());
-                startActivityForResult(intent, 14159);
+                startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
 
             }
         }
