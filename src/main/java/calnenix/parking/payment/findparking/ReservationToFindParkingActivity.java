@@ -359,7 +359,7 @@ public class ReservationToFindParkingActivity
     }
 
     @Override
-    @AutoInjector.ListenerInject(16908314)
+    @AutoInjector.ListenerInject(android.R.id.button2)
     public void clickOnTitleRight() {
         finish();
     }
