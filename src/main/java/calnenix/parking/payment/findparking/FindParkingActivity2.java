@@ -499,7 +499,7 @@ public class FindParkingActivity2 extends BaseActivity implements LocationSource
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        Log.i("findpark", "onSuccess===" + (String) responseInfo.result);
+                        Log.i("findpark", "onSuccess===" + responseInfo.result);
                         if (requestTime != lastRequestTimeInMills) {
                             return;
                         }
