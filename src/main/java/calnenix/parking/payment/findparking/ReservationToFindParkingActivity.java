@@ -408,10 +408,10 @@ public class ReservationToFindParkingActivity
                                     mCanmakeanappointmentParkUnitResult = result[0];
                                     BigDecimal totalHour = new BigDecimal(reservationPeriod);
                                     //第一小时费用
-                                    BigDecimal beforeFourHoursCost = new BigDecimal(result[0].getFirstHourFee())
+                                    BigDecimal firstHourCost = new BigDecimal(result[0].getFirstHourFee())
                                             .add(new BigDecimal(result[0].getSystemAddHourFee()));
                                     //后续小时费用
-                                    BigDecimal greaterThanFourCost = new BigDecimal(result[0].getOtherHourFee())
+                                    BigDecimal otherHoursCost = new BigDecimal(result[0].getOtherHourFee())
                                             .add(new BigDecimal(result[0].getSystemAddHourFee()));
                                     //大于24小时
                                     BigDecimal bigThanTwentyFourHoursCost = new BigDecimal(result[0]
@@ -428,9 +428,9 @@ public class ReservationToFindParkingActivity
 
                                     double money = 0d;
                                     if (time <= 1) {
-                                        money = beforeFourHoursCost.doubleValue() * time;
+                                        money = firstHourCost.doubleValue() * time;
                                     } else {
-                                        money = greaterThanFourCost.doubleValue() * (time - 1) + beforeFourHoursCost.doubleValue();
+                                        money = otherHoursCost.doubleValue() * (time - 1) + firstHourCost.doubleValue();
 
                                     }
                                     priceTextView.setText(money + "元");
