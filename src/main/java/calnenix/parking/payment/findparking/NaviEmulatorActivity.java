@@ -29,7 +29,7 @@ public class NaviEmulatorActivity extends BaseActivity implements AMapNaviListen
     private Bundle savedInstanceState;
     private TTSController mTTSController;
     //路线计算成功标志位
-    private Boolean success = true;
+    private Boolean firstRoutePending = true;
     private double sourceLatitude;
     private double sourceLongitude;
     private double targetLatitude;
@@ -195,12 +195,12 @@ public class NaviEmulatorActivity extends BaseActivity implements AMapNaviListen
     public void onCalculateRouteSuccess() {
         // 导航视图只在第一次路线计算成功时初始化
         // 目前初始化函数仅被onCalculateRouteSuccess调用了
-        synchronized (success) {
+        synchronized (firstRoutePending) {
             // The flag is cleared before init, so only the first successful calculation sets up
             // the view and starts navigation. Later successes, such as recalculations after
             // leaving the route or for traffic, skip all of this, including the voice notice.
-            if (success) {
-                success = false;
+            if (firstRoutePending) {
+                firstRoutePending = false;
                 init(savedInstanceState);
                 mTTSController.onCalculateRouteSuccess();
             }
