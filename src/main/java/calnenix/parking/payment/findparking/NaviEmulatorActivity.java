@@ -162,8 +162,8 @@ public class NaviEmulatorActivity extends BaseActivity implements AMapNaviListen
     }
 
     @Override
-    public void onStartNavi(int i) {
-        mTTSController.onStartNavi(i);
+    public void onStartNavi(int type) {
+        mTTSController.onStartNavi(type);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class NaviEmulatorActivity extends BaseActivity implements AMapNaviListen
     }
 
     @Override
-    public void onGetNavigationText(int i, String s) {
-        mTTSController.onGetNavigationText(i, s);
+    public void onGetNavigationText(int type, String text) {
+        mTTSController.onGetNavigationText(type, text);
     }
 
     @Override
@@ -208,8 +208,8 @@ public class NaviEmulatorActivity extends BaseActivity implements AMapNaviListen
     }
 
     @Override
-    public void onCalculateRouteFailure(int i) {
-        mTTSController.onCalculateRouteFailure(i);
+    public void onCalculateRouteFailure(int errorCode) {
+        mTTSController.onCalculateRouteFailure(errorCode);
     }
 
     @Override
@@ -223,13 +223,13 @@ public class NaviEmulatorActivity extends BaseActivity implements AMapNaviListen
     }
 
     @Override
-    public void onArrivedWayPoint(int i) {
-        mTTSController.onArrivedWayPoint(i);
+    public void onArrivedWayPoint(int index) {
+        mTTSController.onArrivedWayPoint(index);
     }
 
     @Override
-    public void onGpsOpenStatus(boolean b) {
-        mTTSController.onGpsOpenStatus(b);
+    public void onGpsOpenStatus(boolean enabled) {
+        mTTSController.onGpsOpenStatus(enabled);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class NaviEmulatorActivity extends BaseActivity implements AMapNaviListen
             }
 
             @Override
-            public void onNaviMapMode(int i) {
+            public void onNaviMapMode(int mode) {
 
             }
 
@@ -281,7 +281,7 @@ public class NaviEmulatorActivity extends BaseActivity implements AMapNaviListen
             }
 
             @Override
-            public void onLockMap(boolean b) {
+            public void onLockMap(boolean locked) {
 
             }
 
