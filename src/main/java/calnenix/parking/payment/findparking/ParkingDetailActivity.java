@@ -143,9 +143,9 @@ public class ParkingDetailActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 9026:
-                    String ddcode = data.getStringExtra("QRCODE");
+                    String scannedCode = data.getStringExtra("QRCODE");
                     Intent mIntent = new Intent(this, QR_PayConfirmActivity.class);
-                    mIntent.putExtra("nfcCardSN", ddcode);
+                    mIntent.putExtra("nfcCardSN", scannedCode);
                     startActivity(mIntent);
                     break;
                 default:
