@@ -359,7 +359,7 @@ public class ReservationToFindParkingActivity
     }
 
     @Override
-    @AutoInjector.ListenerInject(16908314)
+    @AutoInjector.ListenerInject(android.R.id.button2)
     public void clickOnTitleRight() {
         finish();
     }
@@ -408,10 +408,10 @@ public class ReservationToFindParkingActivity
                                     mCanmakeanappointmentParkUnitResult = result[0];
                                     BigDecimal totalHour = new BigDecimal(reservationPeriod);
                                     //第一小时费用
-                                    BigDecimal beforeFourHoursCost = new BigDecimal(result[0].getFirstHourFee())
+                                    BigDecimal firstHourCost = new BigDecimal(result[0].getFirstHourFee())
                                             .add(new BigDecimal(result[0].getSystemAddHourFee()));
                                     //后续小时费用
-                                    BigDecimal greaterThanFourCost = new BigDecimal(result[0].getOtherHourFee())
+                                    BigDecimal otherHoursCost = new BigDecimal(result[0].getOtherHourFee())
                                             .add(new BigDecimal(result[0].getSystemAddHourFee()));
                                     //大于24小时
                                     BigDecimal bigThanTwentyFourHoursCost = new BigDecimal(result[0]
@@ -428,9 +428,9 @@ public class ReservationToFindParkingActivity
 
                                     double money = 0d;
                                     if (time <= 1) {
-                                        money = beforeFourHoursCost.doubleValue() * time;
+                                        money = firstHourCost.doubleValue() * time;
                                     } else {
-                                        money = greaterThanFourCost.doubleValue() * (time - 1) + beforeFourHoursCost.doubleValue();
+                                        money = otherHoursCost.doubleValue() * (time - 1) + firstHourCost.doubleValue();
 
                                     }
                                     priceTextView.setText(money + "元");
@@ -470,7 +470,7 @@ public class ReservationToFindParkingActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The main menu refreshes only for request 9527 with RESULT_OK.
-        if (requestCode == 9527 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityUtil.LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             SSPTApplication.getInstance().sendRefreshMainMenuBroadcast();
         }
     }
@@ -500,7 +500,7 @@ public class ReservationToFindParkingActivity
                 Intent intent = new Intent(this, ReservationNoteActivity.class);
                 intent.putExtra("nextActivityClass", SearchAvailibleActivity.class);
                 intent.putExtra(ObtainPeripheralCoordinateObject.class.getName(), currentCoordinateObject);
-                startActivityForResult(intent, 14159);
+                startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
             } else if (mCanmakeanappointmentParkUnitResult != null) {
                 Intent intent = new Intent(this, AvailableReservationDetailActivity.class);
                 intent.putExtra(CanmakeanappointmentParkUnitResult.class.getName(), mCanmakeanappointmentParkUnitResult);
@@ -508,7 +508,7 @@ public class ReservationToFindParkingActivity
                 intent.putExtra("reservationPeriod", reservationPeriod);
                 intent.putExtra("carParkingId", currentCoordinateObject.getCarParkId());
                 intent.putExtra("carParkName", currentCoordinateObject.getCarParkNameFull());
-                startActivityForResult(intent, 14159);
+                startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
 
             }
         }
