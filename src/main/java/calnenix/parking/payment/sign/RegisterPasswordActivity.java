@@ -34,7 +34,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 		phone = getIntent().getStringExtra("phone");
 	}
 
-	@ListenerInject(2131689810)
+	@ListenerInject(R.id.completeRegistrationButton)
 	private void completeRegistrationButton() {
 		// The event is recorded on every tap, before the password is validated.
 		MobclickAgent.onEvent(RegisterPasswordActivity.this,"user_register","register");
