@@ -154,7 +154,7 @@ public class SSPTApplication extends BaseApplication
 		}
 	}
 
-	public String getDeviceId_2()
+	public String getImei()
 	{
 		return deviceId;
 	}

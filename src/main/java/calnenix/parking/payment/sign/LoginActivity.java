@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements ServiceApiResult<Sele
 		String phone = phoneEditView.getText().toString();
 		String password = passwordEditView.getText().toString();
 
-		String imei = SSPTApplication.getInstance().getDeviceId_2();
+		String imei = SSPTApplication.getInstance().getImei();
 		// Sends the platform name "Android" and the device id together with the credentials.
 		userWebService.SelectUserInformationByPhoneOrPwd(this, phone, password, "Android", imei);
 	}

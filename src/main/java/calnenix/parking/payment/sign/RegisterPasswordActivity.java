@@ -63,7 +63,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 	}
 
 	private void login(String phone, String password) {
-		String imei = SSPTApplication.getInstance().getDeviceId_2();
+		String imei = SSPTApplication.getInstance().getImei();
 		userWebService.SelectUserInformationByPhoneOrPwd(new ServiceResult<SelectUserInformationByPhoneOrPwdResult>("登录") {
 
 			@Override
