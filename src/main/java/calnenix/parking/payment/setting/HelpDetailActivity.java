@@ -17,7 +17,7 @@ public class HelpDetailActivity extends BaseActivity {
     @AutoInjector.ViewInject(R.id.contentTextView)
     private TextView contentTextView;
 
-    private GetDocumentDataSetResult mDetailedInformationWebServiceGetDocumentDataSetResult;
+    private GetDocumentDataSetResult helpEntry;
     private DetailedInformationWebService mDetailedInformationWebService;
 
     @Override
@@ -25,16 +25,16 @@ public class HelpDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setPageTitle("帮助详情");
         // The key must match the one HelpActivity writes: the GetDocumentDataSetResult class name.
-        mDetailedInformationWebServiceGetDocumentDataSetResult = (GetDocumentDataSetResult) getIntent().getSerializableExtra(GetDocumentDataSetResult.class.getName());
+        helpEntry = (GetDocumentDataSetResult) getIntent().getSerializableExtra(GetDocumentDataSetResult.class.getName());
         // The title comes straight from the passed entry. The content is fetched separately using
         // the entry's id.
-        titleTextView.setText(mDetailedInformationWebServiceGetDocumentDataSetResult.getTitle());
+        titleTextView.setText(helpEntry.getTitle());
         mDetailedInformationWebService.GetDocumentDataSet(new ServiceResult<GetDocumentDataSetResult[]>("加载帮助详情") {
             @Override
             protected void onSuccess(GetDocumentDataSetResult[] result) {
                 // Only the first element of the reply is shown.
                 contentTextView.setText(result[0].getContent());
             }
-        }, mDetailedInformationWebServiceGetDocumentDataSetResult.getId(),"4" );
+        }, helpEntry.getId(),"4" );
     }
 }
