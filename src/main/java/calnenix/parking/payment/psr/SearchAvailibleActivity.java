@@ -322,7 +322,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 // flag is true when the popup was opened from the start field, false from the end
                 // field.
                 if (flag) {
-                    String mTemp = timePopWindow.getBirthday();
+                    String mTemp = timePopWindow.getPickedTime();
                     Log.i("hanmo", "mTemp===" + mTemp);
                     Date curTime = new Date();
                     Log.i("hanmo", "当前时间" + format.format(curTime));
@@ -336,7 +336,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
                     String tempS = startDateTextView.getText().toString().trim();
-                    String mTemp = timePopWindow.getBirthday();
+                    String mTemp = timePopWindow.getPickedTime();
                     long chooseTime = getTimeStr(mTemp);
                     long sTime = getTimeStr(tempS);
                     //起约时间的年份

@@ -186,7 +186,7 @@ public class ReservationDelayedActivity extends BaseActivity {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
                 String tempE = endDateTextView.getText().toString().trim();
-                String mTemp = timePopWindow.getBirthday();
+                String mTemp = timePopWindow.getPickedTime();
 
                 long chooseTime = getTimeStr(mTemp);
                 long sTime = getTimeStr(tempE);

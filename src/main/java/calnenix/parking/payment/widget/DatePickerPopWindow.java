@@ -19,7 +19,7 @@ import calnenix.parking.payment.R;
 /**
  * Bottom popup with a date picker, a 24-hour hour picker and a minute picker in quarter hours,
  * as its callers count. It opens at the time given to setStartTime; the caller reads the pick
- * with getBirthday in its dismiss listener.
+ * with getPickedTime in its dismiss listener.
  */
 public class DatePickerPopWindow extends PopupWindow {
     private DatePicker datePicker;
@@ -66,7 +66,7 @@ public class DatePickerPopWindow extends PopupWindow {
     /**
      * The picked date and time as "yyyy-MM-dd HH:mm".
      */
-    public String getBirthday() {
+    public String getPickedTime() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
                 hourPicker.getValue(), minutePicker.getValue() * 15);
