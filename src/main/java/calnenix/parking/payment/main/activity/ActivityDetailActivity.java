@@ -275,7 +275,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 	private ProgressDialog initProgressDialog() {
 		progressDialog = new ProgressDialog(this);
 		// Style 0 is ProgressDialog.STYLE_SPINNER.
-		progressDialog.setProgressStyle(0);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("请稍等");
 		return progressDialog;
 	}
