@@ -206,7 +206,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 					status.setTextColor(Color.parseColor("#ffffff"));
 					applyButton.setText("报名");
 					applyButton.setVisibility(View.VISIBLE);
-					flag = true;
+					applyMode = true;
 					break;
 				case 2:
 					status.setText("已过期");
@@ -222,7 +222,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 					status.setTextColor(Color.parseColor("#ffffff"));
 					applyButton.setText("导航");
 					applyButton.setVisibility(View.VISIBLE);
-					flag = false;
+					applyMode = false;
 					break;
 				case 5:
 					status.setText("已满额");
@@ -377,7 +377,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 	 * True puts the button in apply mode (status 1); false puts it in navigation mode (status 4).
 	 * Only those two statuses show the button.
 	 */
-	private boolean flag;
+	private boolean applyMode;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 matches the login launch in onClick; the reload itself happens in
@@ -389,7 +389,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 	@Override
 	public void onClick(View v) {
 		// Not logged in leads to login; logged in opens the application form.
-		if (flag) {
+		if (applyMode) {
 			if (userInfo == null) {
 				showShortToast("请先登录");
 				Intent intent = new Intent(this, LoginActivity.class);
