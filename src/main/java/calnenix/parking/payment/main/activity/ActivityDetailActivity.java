@@ -309,14 +309,14 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 					TextView msg = (TextView) confirmView.findViewById(R.id.msg);
 					msg.setText("请输入姓名！");
 					Button confirmButton = (Button) confirmView.findViewById(R.id.confirmButton);
-					Builder builder2 = new Builder(ActivityDetailActivity.this);
-					builder2.setView(confirmView);
-					final AlertDialog dialog2 = builder2.show();
+					Builder confirmBuilder = new Builder(ActivityDetailActivity.this);
+					confirmBuilder.setView(confirmView);
+					final AlertDialog confirmDialog = confirmBuilder.show();
 					confirmButton.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							dialog2.dismiss();
+							confirmDialog.dismiss();
 						}
 					});
 				}else {
@@ -343,14 +343,14 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 						TextView msg = (TextView) confirmView.findViewById(R.id.msg);
 						msg.setText(info.msg);
 						Button confirmButton = (Button) confirmView.findViewById(R.id.confirmButton);
-						Builder builder2 = new Builder(ActivityDetailActivity.this);
-						builder2.setView(confirmView);
-						final AlertDialog dialog2 = builder2.show();
+						Builder confirmBuilder = new Builder(ActivityDetailActivity.this);
+						confirmBuilder.setView(confirmView);
+						final AlertDialog confirmDialog = confirmBuilder.show();
 						confirmButton.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
-								dialog2.dismiss();
+								confirmDialog.dismiss();
 							}
 						});
 						
