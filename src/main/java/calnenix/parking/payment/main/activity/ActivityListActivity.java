@@ -195,7 +195,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i("xiaosu", "官方活动" + responseInfo.result);
-                left_resp = gson.fromJson((String) responseInfo.result, ActivityListResp.class);
+                left_resp = gson.fromJson(responseInfo.result, ActivityListResp.class);
                 // The first official response is kept as resp until a tab is selected; clicks read
                 // the tapped list's own rows, not resp.
                 if (resp == null) {
@@ -251,7 +251,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.i("xiaosu", "我的活动" + responseInfo.result);
-                    right_resp = gson.fromJson((String) responseInfo.result, ActivityListResp.class);
+                    right_resp = gson.fromJson(responseInfo.result, ActivityListResp.class);
                     // Same create-once, keep-on-empty rules as the official list.
                     if (myActListAdapter == null) {
                         if (right_refreshView != null && right_resp.data != null && right_resp.data.size() > 0) {
