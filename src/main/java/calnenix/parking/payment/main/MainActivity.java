@@ -170,9 +170,9 @@ public class MainActivity extends MainActivityWeather {
 			case 9026:
 				// The scanned text arrives under "QRCODE" and is forwarded to the pay confirmation
 				// under "nfcCardSN".
-				String ddcode = data.getStringExtra("QRCODE");
+				String qrCode = data.getStringExtra("QRCODE");
 				Intent mIntent = new Intent(this, QR_PayConfirmActivity.class);
-				mIntent.putExtra("nfcCardSN", ddcode);
+				mIntent.putExtra("nfcCardSN", qrCode);
 				startActivity(mIntent);
 				break;
 
