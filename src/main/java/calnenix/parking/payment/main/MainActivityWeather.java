@@ -45,7 +45,7 @@ public class MainActivityWeather extends MainActivityMenu implements AMapLocalWe
 	 * 天气预报回调,未使用
 	 */
 	@Override
-	public void onWeatherForecaseSearched(AMapLocalWeatherForecast arg0) {
+	public void onWeatherForecaseSearched(AMapLocalWeatherForecast aMapLocalWeatherForecast) {
 		
 	}
 
