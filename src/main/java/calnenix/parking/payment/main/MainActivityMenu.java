@@ -62,7 +62,7 @@ public class MainActivityMenu extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// 登录界面
-		case 9527:
+		case ActivityUtil.LOGIN_REQUEST_CODE:
 			// Both login and registration use request 9527. The menu is rebuilt only when they
 			// return RESULT_OK.
 			if (resultCode == RESULT_OK) {
@@ -272,14 +272,14 @@ public class MainActivityMenu extends BaseActivity {
 	@AutoInjector.ListenerInject(R.id.menu_zc)
 	private void menu_zc() {
 		Intent intent = new Intent(this, RegisterActivity.class);
-		startActivityForResult(intent, 9527);
+		startActivityForResult(intent, ActivityUtil.LOGIN_REQUEST_CODE);
 	}
 
 	/* 登录 */
 	@AutoInjector.ListenerInject(R.id.menu_dl)
 	private void menu_dl() {
 		Intent intent = new Intent(this, LoginActivity.class);
-		startActivityForResult(intent, 9527);
+		startActivityForResult(intent, ActivityUtil.LOGIN_REQUEST_CODE);
 	}
 
 	// menu界面上
