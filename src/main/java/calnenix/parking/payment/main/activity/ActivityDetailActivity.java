@@ -382,7 +382,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 matches the login launch in onClick; the reload itself happens in
 		// onResume.
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == LoginActivity.ActivityDetailActivity_code && resultCode == RESULT_OK) {
 			showShortToast("登录成功");
 		}
 	}
@@ -393,7 +393,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 			if (userInfo == null) {
 				showShortToast("请先登录");
 				Intent intent = new Intent(this, LoginActivity.class);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, LoginActivity.ActivityDetailActivity_code);
 			}else {
 				showDialog();
 			}

@@ -127,7 +127,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                 // reached without a user.
                 if (userInfo == null) {
                     Intent intent = new Intent(ActivityListActivity.this, LoginActivity.class);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, LoginActivity.ActivityListActivity_code);
                 } else {
                     innerTabSelectedListener.onTabSelected(tablayout.getTabAt(1));
                 }
@@ -137,7 +137,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2) {
+        if (requestCode == LoginActivity.ActivityListActivity_code) {
             //登陆回来
 
         } else {
@@ -159,7 +159,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                 if (userInfo == null) {
                     innerTabSelectedListener.onTabSelected(tablayout.getTabAt(0));
                     Intent intent = new Intent(ActivityListActivity.this, LoginActivity.class);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, LoginActivity.ActivityListActivity_code);
                 } else {
                     resp = right_resp;
                     pager.setCurrentItem(1);
