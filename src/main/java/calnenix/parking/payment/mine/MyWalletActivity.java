@@ -51,13 +51,13 @@ public class MyWalletActivity extends BaseActivity {
      * 请求相关数据
      */
     private void initData() {
-        reaData();
+        loadBalances();
     }
 
     /**
      * 根据电话请求余额和收益余额
      */
-    private void reaData() {
+    private void loadBalances() {
         // The progress dialog is dismissed in the result, error and after callbacks, so it closes
         // whichever way the call ends.
         mUsersWalletFeeWebService.UsersWalletFeeSelectToken(new ServiceApiResult<UsersWalletFeeSelectResult>() {
@@ -145,7 +145,7 @@ public class MyWalletActivity extends BaseActivity {
             // Only an OK return triggers a reload; a cancelled recharge leaves the shown balances
             // unchanged.
             if (resultCode == RESULT_OK) {//从充值页面
-                reaData();
+                loadBalances();
             }
         } else {
             // Other request codes are left to the base class.
@@ -170,7 +170,7 @@ public class MyWalletActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The amount is sent as the raw typed text, empty included; it is not
                         // parsed here.
-                        String czje = editText.getText().toString();
+                        String amount = editText.getText().toString();
                         mUsersWalletIncomeWebService.ParkingFeeIncomeTransfersToken(new ServiceResult<ParkingFeeIncomeTransfersResult>("转到停车费") {
                             @Override
                             protected void onSuccess(ParkingFeeIncomeTransfersResult result) {
@@ -179,7 +179,7 @@ public class MyWalletActivity extends BaseActivity {
                                 blanceValue.setText(result.getFeeBalance());
                                 leaseProfitValue.setText(result.getIncomeBalance());
                             }
-                        }, userInfo.getPhone(), czje , userInfo.getToken());
+                        }, userInfo.getPhone(), amount , userInfo.getToken());
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
