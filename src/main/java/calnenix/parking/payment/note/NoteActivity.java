@@ -162,8 +162,8 @@ public class NoteActivity extends BaseActivity {
             }
             if (requestCode == 1110) {
                 //二维码返回
-                String QRCODE = data.getStringExtra("QRCODE");
-                editText.append(QRCODE);
+                String qrCode = data.getStringExtra("QRCODE");
+                editText.append(qrCode);
             }
         }
     }
