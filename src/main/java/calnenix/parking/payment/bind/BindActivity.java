@@ -42,7 +42,7 @@ public class BindActivity extends BaseActivity {
     /**
      * Holds plate strings in list order; positions here are what update and delete use.
      */
-    private PlatNoAdapter adapter = new PlatNoAdapter();
+    private PlateNoAdapter adapter = new PlateNoAdapter();
 
     List<EditText> plateNumberEditTextList = new ArrayList<>();
 

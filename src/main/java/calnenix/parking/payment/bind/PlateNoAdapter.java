@@ -7,9 +7,9 @@ import calnenix.parking.payment.R;
 /**
  * Binds each plate string to item_list_text_view through PlateNoHolder.
  */
-class PlatNoAdapter extends BaseAdapter<String, PlateNoHolder> {
+class PlateNoAdapter extends BaseAdapter<String, PlateNoHolder> {
 
-    public PlatNoAdapter() {
+    public PlateNoAdapter() {
         super(R.layout.item_list_text_view, PlateNoHolder.class);
     }
 }
