@@ -35,7 +35,7 @@ import calnenix.parking.payment.R;
 import calnenix.parking.payment.beans.ResevationDetailResp;
 import calnenix.parking.payment.reservation.ReservationDelayedActivity;
 import calnenix.parking.payment.util.ActivityUtil;
-import calnenix.parking.payment.util.DefaultNotificationMananger;
+import calnenix.parking.payment.util.DefaultNotificationManager;
 import calnenix.parking.service.cpior.CarParkInOutRecordWebService;
 import calnenix.parking.service.cpior.ThebillSelectResult;
 import calnenix.parking.service.object.OrderResult;
@@ -147,7 +147,7 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
 
         // Runs after iniUI. An expired order has already posted its own notice there, and this
         // resets the text so a later cancel posts the cancel notice.
-        DefaultNotificationMananger.init(getApplicationContext(), "[刷刷停车]取消预约提醒!", "[刷刷停车]取消预约提醒!", "您已取消车位预约");
+        DefaultNotificationManager.init(getApplicationContext(), "[刷刷停车]取消预约提醒!", "[刷刷停车]取消预约提醒!", "您已取消车位预约");
 
     }
 
@@ -236,7 +236,7 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
                             ResevationDetailActivity.this.finish();
                             showShortToast("取消预约成功");
                             // 发送  取消预约通知
-                            DefaultNotificationMananger.showNotification();
+                            DefaultNotificationManager.showNotification();
                         } else {
                             showShortToast("取消预约失败");
                         }
@@ -318,9 +318,9 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
                     delayButton.setVisibility(View.VISIBLE);
                 } else if (1 == dsEntity.isExpired) {
                     // 发送预约 到期通知
-                    DefaultNotificationMananger.init(getApplicationContext(), "[刷刷停车]车位预约到期提醒!", "[刷刷停车]车位预约到期提醒!", "您的车位预约已到期!");
+                    DefaultNotificationManager.init(getApplicationContext(), "[刷刷停车]车位预约到期提醒!", "[刷刷停车]车位预约到期提醒!", "您的车位预约已到期!");
                     // Posted each time the screen opens for an expired order.
-                    DefaultNotificationMananger.showNotification();
+                    DefaultNotificationManager.showNotification();
                     expiredLinearLayout.setVisibility(View.VISIBLE);
                     inTimeTextView.setText("未进场");
                     outTimeTextView.setText("未出场");

@@ -32,7 +32,7 @@ import calnenix.parking.ConstantValue;
 import calnenix.parking.payment.R;
 import calnenix.parking.payment.beans.UserWalletResp;
 import calnenix.parking.payment.qrpay.MemberRechargeActivity;
-import calnenix.parking.payment.util.DefaultNotificationMananger;
+import calnenix.parking.payment.util.DefaultNotificationManager;
 import calnenix.parking.service.lp.LicensePlateWebService;
 import calnenix.parking.service.o.MakeAnAppointmentParam;
 import calnenix.parking.service.o.OrdersWebService;
@@ -166,7 +166,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
         }
 
         refreshUI();
-        DefaultNotificationMananger.init(getApplicationContext(), "刷刷停车", "刷刷停车", "您的车位已经预定成功，请于" + reservationDateTime + "之前 到达" + carParkName + " ，如有疑问请拨打客服电话：4000000000");
+        DefaultNotificationManager.init(getApplicationContext(), "刷刷停车", "刷刷停车", "您的车位已经预定成功，请于" + reservationDateTime + "之前 到达" + carParkName + " ，如有疑问请拨打客服电话：4000000000");
     }
 
     private void initOWSMakeAnAppointmentParam() {
@@ -312,7 +312,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
 
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                DefaultNotificationMananger.showNotification();
+                DefaultNotificationManager.showNotification();
             }
 
             @Override

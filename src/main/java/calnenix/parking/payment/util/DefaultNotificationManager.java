@@ -13,7 +13,7 @@ import calnenix.parking.payment.main.MainActivity;
  * Holds one notification in static state. init must run before showNotification, or nm and
  * notification are still null.
  */
-public class DefaultNotificationMananger {
+public class DefaultNotificationManager {
     private static NotificationManager nm;
     private static Notification notification;
 
