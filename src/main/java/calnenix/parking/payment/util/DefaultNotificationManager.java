@@ -19,7 +19,7 @@ public class DefaultNotificationManager {
 
     public static void init(Context context, String ticker, String contentTitle, String contentText) {
         if(nm == null) {
-            nm = (NotificationManager)context.getSystemService("notification");
+            nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
         // Tapping opens MainActivity, and auto-cancel removes the notification.
