@@ -51,7 +51,7 @@ import calnenix.parking.ConstantValue;
 import calnenix.parking.payment.R;
 import calnenix.parking.payment.beans.ActivityApplyReq;
 import calnenix.parking.payment.beans.ActivityDetail;
-import calnenix.parking.payment.beans.ApplayInfo;
+import calnenix.parking.payment.beans.ApplyInfo;
 import calnenix.parking.payment.sign.LoginActivity;
 import calnenix.parking.payment.util.ActivityUtil;
 import calnenix.parking.service.u.SelectUserInformationByPhoneOrPwdResult;
@@ -338,7 +338,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						
-						ApplayInfo info = gson.fromJson(responseInfo.result, ApplayInfo.class);
+						ApplyInfo info = gson.fromJson(responseInfo.result, ApplyInfo.class);
 						View confirmView = View.inflate(getApplicationContext(), R.layout.dialog_confirm, null);
 						TextView msg = (TextView) confirmView.findViewById(R.id.msg);
 						msg.setText(info.msg);
