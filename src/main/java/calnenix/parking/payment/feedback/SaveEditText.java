@@ -12,11 +12,11 @@ import android.widget.EditText;
  */
 public class SaveEditText extends EditText {
 
-    public interface onTextChangerListener {
-        void onTextChanger(String text);
+    public interface OnTextChangeListener {
+        void onTextChange(String text);
     }
 
-    private onTextChangerListener listener;
+    private OnTextChangeListener listener;
 
     public SaveEditText(Context context) {
         super(context);
@@ -46,13 +46,13 @@ public class SaveEditText extends EditText {
             @Override
             public void afterTextChanged(Editable s) {
                 if (listener != null) {
-                    listener.onTextChanger(s.toString());
+                    listener.onTextChange(s.toString());
                 }
             }
         });
     }
 
-    public void setOnTextChangerListener(onTextChangerListener listener) {
+    public void setOnTextChangeListener(OnTextChangeListener listener) {
         this.listener = listener;
     }
 }

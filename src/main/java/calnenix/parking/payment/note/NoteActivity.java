@@ -56,9 +56,9 @@ public class NoteActivity extends BaseActivity {
         prefs = getSharedPreferences(result.getPhone(), Activity.MODE_PRIVATE);//私有数据
         setPageTitle("停车备忘");
         editText.setText(prefs.getString("NoteText", ""));
-        editText.setOnTextChangerListener(new SaveEditText.onTextChangerListener() {
+        editText.setOnTextChangeListener(new SaveEditText.OnTextChangeListener() {
             @Override
-            public void onTextChanger(String text) {
+            public void onTextChange(String text) {
                 // Every text change is committed at once; onPause and the title button write the
                 // same keys again.
                 prefs.edit().putString("NoteText", text).commit();
