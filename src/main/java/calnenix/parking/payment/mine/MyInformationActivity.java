@@ -34,7 +34,7 @@ public class MyInformationActivity extends BaseActivity {
 	@AutoInjector.ViewInject(R.id.my_info_email)
 	private EditText et_email;
 	@AutoInjector.ViewInject(R.id.my_info_location)
-	private EditText et_loaction;
+	private EditText et_location;
 	private UserWebService userWebService;
 	private SelectUserInformationByPhoneOrPwdResult userInfo;
 
@@ -66,7 +66,7 @@ public class MyInformationActivity extends BaseActivity {
 			}
 			et_phone.setText(userInfo.getTelephone());
 			et_email.setText(userInfo.getEmail());
-			et_loaction.setText(userInfo.getAddress());
+			et_location.setText(userInfo.getAddress());
 		}
 	}
 
@@ -98,7 +98,7 @@ public class MyInformationActivity extends BaseActivity {
 		userInfo.setTelephone(param.telephone=et_phone.getText().toString());
 		userInfo.setMobile(param.mobile=et_mobile.getText().toString());
 		userInfo.setEmail(param.email=et_email.getText().toString());
-		userInfo.setAddress(param.address=et_loaction.getText().toString());
+		userInfo.setAddress(param.address=et_location.getText().toString());
 		userWebService.UpdateUserInformationRowToken(new ServiceApiResult<Boolean>(){
 
 			@Override
