@@ -36,11 +36,11 @@ public class ForgotPasswordActivity extends BaseActivity {
 
 	private int second = 60;
 	private Runnable countDownRunnable;
-	private boolean destory = false;
+	private boolean destroyed = false;
 
 	@Override
 	protected void onDestroy() {
-		destory = true;
+		destroyed = true;
 		super.onDestroy();
 	}
 
@@ -62,7 +62,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 				public void run() {
 					// After onDestroy nothing reposts the runnable, which ends the chain of ticks
 					// without touching the views again.
-					if (destory == false) {
+					if (destroyed == false) {
 						second--;
 						if (second <= 0) {
 							getCodeButton.setText("获取验证码");

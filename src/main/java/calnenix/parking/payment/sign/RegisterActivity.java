@@ -28,7 +28,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private int second = 60;
 	private Runnable countDownRunnable;
-	private boolean destory = false;
+	private boolean destroyed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		destory = true;
+		destroyed = true;
 		super.onDestroy();
 	}
 
@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity {
 
 				@Override
 				public void run() {
-					if (destory == false) {
+					if (destroyed == false) {
 						second--;
 						if (second <= 0) {
 							getCodeButton.setText("获取验证码");
