@@ -51,13 +51,13 @@ public class ToastUtil {
 	/**
 	 * 立即展示自定义Toast
 	 */
-	public static void showToastImmediately(Context context, int x_postion, int y_postion, View layout) {
+	public static void showToastImmediately(Context context, int x_position, int y_position, View layout) {
 		
 		 // Unlike showLong and showShort, failures here are not caught.
 		 Toast mToast = new Toast(context);
 		 mToast.setDuration(Toast.LENGTH_SHORT);
 		 mToast.setView(layout);
-		 mToast.setGravity(Gravity.CENTER, x_postion, y_postion);
+		 mToast.setGravity(Gravity.CENTER, x_position, y_position);
 	     mToast.show();
 	}
 }
