@@ -322,7 +322,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                 // pickingStart is true when the popup was opened from the start field, false from the
                 // end field.
                 if (pickingStart) {
-                    String pickedTime = timePopWindow.getBirthday();
+                    String pickedTime = timePopWindow.getPickedTime();
                     Log.i("hanmo", "mTemp===" + pickedTime);
                     Date curTime = new Date();
                     Log.i("hanmo", "当前时间" + format.format(curTime));
@@ -336,7 +336,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
                     String startText = startDateTextView.getText().toString().trim();
-                    String pickedTime = timePopWindow.getBirthday();
+                    String pickedTime = timePopWindow.getPickedTime();
                     long chooseTime = toMillis(pickedTime);
                     long sTime = toMillis(startText);
                     //起约时间的年份

@@ -51,7 +51,7 @@ import calnenix.parking.ConstantValue;
 import calnenix.parking.payment.R;
 import calnenix.parking.payment.beans.ActivityApplyReq;
 import calnenix.parking.payment.beans.ActivityDetail;
-import calnenix.parking.payment.beans.ApplayInfo;
+import calnenix.parking.payment.beans.ApplyInfo;
 import calnenix.parking.payment.sign.LoginActivity;
 import calnenix.parking.payment.util.ActivityUtil;
 import calnenix.parking.service.u.SelectUserInformationByPhoneOrPwdResult;
@@ -206,7 +206,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 					status.setTextColor(Color.parseColor("#ffffff"));
 					applyButton.setText("报名");
 					applyButton.setVisibility(View.VISIBLE);
-					flag = true;
+					applyMode = true;
 					break;
 				case 2:
 					status.setText("已过期");
@@ -222,7 +222,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 					status.setTextColor(Color.parseColor("#ffffff"));
 					applyButton.setText("导航");
 					applyButton.setVisibility(View.VISIBLE);
-					flag = false;
+					applyMode = false;
 					break;
 				case 5:
 					status.setText("已满额");
@@ -275,7 +275,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 	private ProgressDialog initProgressDialog() {
 		progressDialog = new ProgressDialog(this);
 		// Style 0 is ProgressDialog.STYLE_SPINNER.
-		progressDialog.setProgressStyle(0);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("请稍等");
 		return progressDialog;
 	}
@@ -309,14 +309,14 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 					TextView msg = (TextView) confirmView.findViewById(R.id.msg);
 					msg.setText("请输入姓名！");
 					Button confirmButton = (Button) confirmView.findViewById(R.id.confirmButton);
-					Builder builder2 = new Builder(ActivityDetailActivity.this);
-					builder2.setView(confirmView);
-					final AlertDialog dialog2 = builder2.show();
+					Builder confirmBuilder = new Builder(ActivityDetailActivity.this);
+					confirmBuilder.setView(confirmView);
+					final AlertDialog confirmDialog = confirmBuilder.show();
 					confirmButton.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							dialog2.dismiss();
+							confirmDialog.dismiss();
 						}
 					});
 				}else {
@@ -338,19 +338,19 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						
-						ApplayInfo info = gson.fromJson(responseInfo.result, ApplayInfo.class);
+						ApplyInfo info = gson.fromJson(responseInfo.result, ApplyInfo.class);
 						View confirmView = View.inflate(getApplicationContext(), R.layout.dialog_confirm, null);
 						TextView msg = (TextView) confirmView.findViewById(R.id.msg);
 						msg.setText(info.msg);
 						Button confirmButton = (Button) confirmView.findViewById(R.id.confirmButton);
-						Builder builder2 = new Builder(ActivityDetailActivity.this);
-						builder2.setView(confirmView);
-						final AlertDialog dialog2 = builder2.show();
+						Builder confirmBuilder = new Builder(ActivityDetailActivity.this);
+						confirmBuilder.setView(confirmView);
+						final AlertDialog confirmDialog = confirmBuilder.show();
 						confirmButton.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
-								dialog2.dismiss();
+								confirmDialog.dismiss();
 							}
 						});
 						
@@ -377,23 +377,23 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 	 * True puts the button in apply mode (status 1); false puts it in navigation mode (status 4).
 	 * Only those two statuses show the button.
 	 */
-	private boolean flag;
+	private boolean applyMode;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 matches the login launch in onClick; the reload itself happens in
 		// onResume.
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == LoginActivity.ActivityDetailActivity_code && resultCode == RESULT_OK) {
 			showShortToast("登录成功");
 		}
 	}
 	@Override
 	public void onClick(View v) {
 		// Not logged in leads to login; logged in opens the application form.
-		if (flag) {
+		if (applyMode) {
 			if (userInfo == null) {
 				showShortToast("请先登录");
 				Intent intent = new Intent(this, LoginActivity.class);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, LoginActivity.ActivityDetailActivity_code);
 			}else {
 				showDialog();
 			}

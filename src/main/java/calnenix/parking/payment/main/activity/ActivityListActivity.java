@@ -127,7 +127,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                 // reached without a user.
                 if (userInfo == null) {
                     Intent intent = new Intent(ActivityListActivity.this, LoginActivity.class);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, LoginActivity.ActivityListActivity_code);
                 } else {
                     innerTabSelectedListener.onTabSelected(tablayout.getTabAt(1));
                 }
@@ -137,7 +137,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2) {
+        if (requestCode == LoginActivity.ActivityListActivity_code) {
             //登陆回来
 
         } else {
@@ -159,7 +159,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                 if (userInfo == null) {
                     innerTabSelectedListener.onTabSelected(tablayout.getTabAt(0));
                     Intent intent = new Intent(ActivityListActivity.this, LoginActivity.class);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, LoginActivity.ActivityListActivity_code);
                 } else {
                     resp = right_resp;
                     pager.setCurrentItem(1);
@@ -195,7 +195,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i("xiaosu", "官方活动" + responseInfo.result);
-                left_resp = gson.fromJson((String) responseInfo.result, ActivityListResp.class);
+                left_resp = gson.fromJson(responseInfo.result, ActivityListResp.class);
                 // The first official response is kept as resp until a tab is selected; clicks read
                 // the tapped list's own rows, not resp.
                 if (resp == null) {
@@ -251,7 +251,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.i("xiaosu", "我的活动" + responseInfo.result);
-                    right_resp = gson.fromJson((String) responseInfo.result, ActivityListResp.class);
+                    right_resp = gson.fromJson(responseInfo.result, ActivityListResp.class);
                     // Same create-once, keep-on-empty rules as the official list.
                     if (myActListAdapter == null) {
                         if (right_refreshView != null && right_resp.data != null && right_resp.data.size() > 0) {

@@ -13,13 +13,13 @@ import calnenix.parking.payment.main.MainActivity;
  * Holds one notification in static state. init must run before showNotification, or nm and
  * notification are still null.
  */
-public class DefaultNotificationMananger {
+public class DefaultNotificationManager {
     private static NotificationManager nm;
     private static Notification notification;
 
     public static void init(Context context, String ticker, String contentTitle, String contentText) {
         if(nm == null) {
-            nm = (NotificationManager)context.getSystemService("notification");
+            nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
         // Tapping opens MainActivity, and auto-cancel removes the notification.
