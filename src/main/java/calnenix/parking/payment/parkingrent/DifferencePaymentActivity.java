@@ -93,7 +93,7 @@ public class DifferencePaymentActivity extends BaseActivity {
             intent.putExtra("attach", Integer.parseInt(carParkInOutRecordid));
             intent.putExtra("RechargeAmount", rechargeAmount);
             // This request code must match the check in onActivityResult.
-            startActivityForResult(intent, 14159);
+            startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
         } else {
             //余额充足调用支付接口
             cTerminalBackToken();
@@ -104,10 +104,10 @@ public class DifferencePaymentActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK for 14159 after a recharge closes this screen with RESULT_OK, once the
-        // user confirms. Every other result goes to the base class.
+        // Only RESULT_OK for REQUEST_CODE_FINISH_ON_RESULT_OK after a recharge closes this screen
+        // with RESULT_OK, once the user confirms. Every other result goes to the base class.
         if (rechargeAmount.doubleValue() > 0) {
-            if (requestCode == 14159) {
+            if (requestCode == REQUEST_CODE_FINISH_ON_RESULT_OK) {
                 if (resultCode == RESULT_OK) {
                     newAlertDialogBuilder().setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override

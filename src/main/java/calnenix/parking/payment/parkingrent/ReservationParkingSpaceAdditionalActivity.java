@@ -98,7 +98,7 @@ public class ReservationParkingSpaceAdditionalActivity extends BaseActivity {
                 intent.putExtra("balance", result.getFeeBalance());
                 // Only 1363 is handled in onActivityResult here, so this result goes to the base
                 // class.
-                startActivityForResult(intent, 14159);
+                startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
             }
         }, userInfo.getPhone(), userInfo.getToken());
 

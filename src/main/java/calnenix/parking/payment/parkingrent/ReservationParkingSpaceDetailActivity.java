@@ -133,7 +133,7 @@ public class ReservationParkingSpaceDetailActivity extends BaseActivity {
                     Intent it = new Intent(ReservationParkingSpaceDetailActivity.this, ReservationParkingSpaceAdditionalActivity.class);
                     it.putExtra(ThebillSelectResult.class.getName(), result);
                     it.putExtra(OrderResult.class.getName(), mOrderResult);
-                    startActivityForResult(it, 14159);
+                    startActivityForResult(it, REQUEST_CODE_FINISH_ON_RESULT_OK);
                 }else{
                     showShortToast("没有欠费信息");
                 }

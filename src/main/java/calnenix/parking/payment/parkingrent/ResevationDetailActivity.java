@@ -201,7 +201,7 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
                             Intent intent = new Intent(ResevationDetailActivity.this, ReservationParkingSpaceAdditionalActivity.class);
                             intent.putExtra(ThebillSelectResult.class.getName(), result);
                             intent.putExtra(OrderResult.class.getName(), mOrderResult);
-                            startActivityForResult(intent, 14159);
+                            startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
                         }
                     }
                 }, mOrderResult.getOrderid(), userInfo.getToken());

@@ -381,6 +381,6 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
         intent.putExtra("carParkName", name);
         // Uses the same request code as AvailableReservationPositionActivity, so both lists open
         // the detail screen the same way.
-        startActivityForResult(intent, 14159);
+        startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
     }
 }

@@ -135,6 +135,6 @@ public class AvailableReservationPositionActivity extends BaseActivity implement
         intent.putExtra("reservationPeriod",reservationPeriod);
         intent.putExtra("carParkingId", carParkingId);  // 停车场ID
         intent.putExtra("carParkName", carParkName);
-        startActivityForResult(intent,14159);
+        startActivityForResult(intent,REQUEST_CODE_FINISH_ON_RESULT_OK);
     }
 }
