@@ -71,9 +71,9 @@ public class ReservationParkingSpaceAdditionalActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // RESULT_OK (-1) for request 1363 restarts the payment with a fresh balance query.
+        // RESULT_OK for request 1363 restarts the payment with a fresh balance query.
         if (requestCode == 1363) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 payButton();
             }
         } else {
