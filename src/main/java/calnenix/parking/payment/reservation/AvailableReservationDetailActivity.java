@@ -200,7 +200,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 0x553:
+            case 1363:
                 if (resultCode == RESULT_OK) {
                     payButton();
                 }
@@ -240,7 +240,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
                                     dialog.dismiss();
                                     Intent intent = new Intent(AvailableReservationDetailActivity.this, MemberRechargeActivity.class);
                                     intent.putExtra("FeeBalance", resp.ds.get(0).FeeBalance);
-                                    startActivityForResult(intent, 0x553);
+                                    startActivityForResult(intent, 1363);
 
                                     payButton.setEnabled(true);
                                 }

@@ -105,7 +105,7 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
      * parameters as this screen plus every result.
      */
     @Override
-    @AutoInjector.ListenerInject(value = 16908314)
+    @AutoInjector.ListenerInject(value = android.R.id.button2)
     public void clickOnTitleRight() {
         // The field holds the last search's list, so before the first successful search, or after
         // one that found nothing, this shows the toast.
