@@ -127,9 +127,9 @@ public class DifferencePaymentActivity extends BaseActivity {
 
     private void cTerminalBackToken() {
 
-        mCarParkInOutRecordWebService.CTerminalBackToken(new ServiceApiResult2<Boolean>() {
+        mCarParkInOutRecordWebService.CTerminalBackToken(new PaymentResult<Boolean>() {
             @Override
-            public void onServiceApiResult(int commond, Class<?> service, String method, Boolean result) {
+            public void onServiceApiResult(int command, Class<?> service, String method, Boolean result) {
 
                 // true means the balance payment went through, and the caller gets RESULT_OK.
                 // false or null shows the same failure dialog as a network error.
@@ -138,7 +138,7 @@ public class DifferencePaymentActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    onServiceApiError(commond, service, method, null);
+                    onServiceApiError(command, service, method, null);
                 }
             }
         }, carParkInOutRecordid, String.valueOf(arrears), userInfo.getToken());
@@ -148,7 +148,7 @@ public class DifferencePaymentActivity extends BaseActivity {
      * Callback base with empty hooks. Any error dismisses the progress dialog and tells the user
      * to check the wallet balance or recharge history before paying again.
      */
-    private class ServiceApiResult2<R> implements ServiceApiResult<R> {
+    private class PaymentResult<R> implements ServiceApiResult<R> {
         @Override
         public boolean onServiceApiBefore(int command, Class<?> serviceClass, String methodName) {
             return true;
