@@ -8,11 +8,11 @@ import calnenix.parking.service.object.OrderResult;
 /**
  * 预约停车
  */
-class ReservationParkingSpaceAdapter extends BaseAdapter<OrderResult, ReservationParkingSpacetHolder> {
+class ReservationParkingSpaceAdapter extends BaseAdapter<OrderResult, ReservationParkingSpaceHolder> {
     /**
      * Both reservation tabs use this adapter, so they share the same row layout and holder class.
      */
     public ReservationParkingSpaceAdapter() {
-        super(R.layout.item_list_renting_list, ReservationParkingSpacetHolder.class);
+        super(R.layout.item_list_renting_list, ReservationParkingSpaceHolder.class);
     }
 }

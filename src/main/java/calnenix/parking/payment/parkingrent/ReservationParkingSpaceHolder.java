@@ -13,8 +13,8 @@ import calnenix.parking.service.object.OrderResult;
 /**
  * List row for one order: the car park name, then start and end as short date-times.
  */
-class ReservationParkingSpacetHolder extends BaseHolder<OrderResult> {
-        public ReservationParkingSpacetHolder(View rootView) {
+class ReservationParkingSpaceHolder extends BaseHolder<OrderResult> {
+        public ReservationParkingSpaceHolder(View rootView) {
             super(rootView);
         }
 
