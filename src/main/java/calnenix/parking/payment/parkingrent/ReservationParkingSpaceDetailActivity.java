@@ -106,13 +106,13 @@ public class ReservationParkingSpaceDetailActivity extends BaseActivity {
         }
         // A cancelled order shows the cancelled panel and never the cancel button. Otherwise
         // cancelling is offered only before entry and before expiry.
-        boolean cannel = "1".equals(mTheReservationDetailsResult.getIsCancelOrders());
-        if (cannel){
+        boolean cancelled = "1".equals(mTheReservationDetailsResult.getIsCancelOrders());
+        if (cancelled){
             cancelLinearLayout.setVisibility(View.VISIBLE);
         }else if (!in && !expired){
             cancelButton.setVisibility(View.VISIBLE);
         }
-        if (in || cannel || mTheReservationDetailsResult.getCarParkCoordinateLat() == null || mTheReservationDetailsResult.getCarParkCoordinateLng() == null){
+        if (in || cancelled || mTheReservationDetailsResult.getCarParkCoordinateLat() == null || mTheReservationDetailsResult.getCarParkCoordinateLng() == null){
         }
     }
 
