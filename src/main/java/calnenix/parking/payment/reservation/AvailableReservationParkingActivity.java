@@ -88,7 +88,7 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
             int bhour=begin.get(Calendar.HOUR_OF_DAY);
             begin.add(Calendar.HOUR_OF_DAY,Integer.parseInt(reservationPeriod));
             int ehour=begin.get(Calendar.HOUR_OF_DAY);
-            adapter.reservationPeriod=(bhour<10?"0":"")+bhour+":00 - "+(ehour<10?"0":"")+ehour+":00";
+            adapter.slotLabel=(bhour<10?"0":"")+bhour+":00 - "+(ehour<10?"0":"")+ehour+":00";
         }catch (Exception e){
         }
 

@@ -9,7 +9,7 @@ import calnenix.parking.service.o.SelectToMakeAnAppointmentResult;
  * Binds car park results to rows. It carries the slot label that the activity sets in onCreate.
  */
 class AvailableReservationParkingAdapter extends BaseAdapter<SelectToMakeAnAppointmentResult, AvailableReservationParkingHolder> {
-    String reservationPeriod;
+    String slotLabel;
     public AvailableReservationParkingAdapter() {
         super(R.layout.item_list_available_reservation_parking, AvailableReservationParkingHolder.class);
     }
@@ -17,6 +17,6 @@ class AvailableReservationParkingAdapter extends BaseAdapter<SelectToMakeAnAppoi
     @Override
     protected void onBeforeEntitySet(AvailableReservationParkingHolder holder, int position) {
         // Copies the shared slot label into each holder before its entity is bound.
-        holder.reservationPeriod=reservationPeriod;
+        holder.slotLabel=slotLabel;
     }
 }

@@ -22,7 +22,7 @@ class AvailableReservationParkingHolder extends BaseHolder<SelectToMakeAnAppoint
     @AutoInjector.ViewInject(R.id.availableTextView)
     private TextView availableTextView;
 
-    String reservationPeriod;
+    String slotLabel;
 
     public AvailableReservationParkingHolder(View itemView) {
         super(itemView);
