@@ -247,16 +247,16 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
                 BigDecimal BextraSSCost = new BigDecimal(s.getSystemAddHourFee());
                 BextraCost = BextraCost.add(BextraSSCost); // 后续小时费用
 
-                BigDecimal BhalfHourFee = new BigDecimal(s.getOverHourFee());
-                BigDecimal BSShalfHourFee = new BigDecimal(s.getSystemAddHourFee());
-                BhalfHourFee = BhalfHourFee.add(BSShalfHourFee);
+                BigDecimal BoverHourFee = new BigDecimal(s.getOverHourFee());
+                BigDecimal BSSoverHourFee = new BigDecimal(s.getSystemAddHourFee());
+                BoverHourFee = BoverHourFee.add(BSSoverHourFee);
 
-                BigDecimal BthereIsnothingHour = BperiodofTime.subtract(new BigDecimal(1)); // 减一
+                BigDecimal BotherHours = BperiodofTime.subtract(new BigDecimal(1)); // 减一
 
                 float timeNum = Float.parseFloat(reservationPeriod);
-                int halfHourCount = (int) (timeNum * 4);
-                int hourCount = halfHourCount / 4;
-                int halfHour = halfHourCount % 4;
+                int quarterCount = (int) (timeNum * 4);
+                int hourCount = quarterCount / 4;
+                int extraQuarters = quarterCount % 4;
                 // Up to one hour is charged as a fraction of the first-hour cost. Beyond that, the
                 // first hour is charged in full plus the per-hour cost for the rest. Example:
                 // first 5, other 3, add-on 1, period "3" gives 6 + 4 × 2 = 14.0. Period "0.5"
@@ -304,11 +304,11 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
                 BigDecimal BextraSSCost = new BigDecimal(s.getSystemAddHourFee());
                 BextraCost = BextraCost.add(BextraSSCost); // 后续小时费用
 
-                BigDecimal BhalfHourFee = new BigDecimal(s.getOverHourFee());
-                BigDecimal BSShalfHourFee = new BigDecimal(s.getSystemAddHourFee());
-                BhalfHourFee = BhalfHourFee.add(BSShalfHourFee);
+                BigDecimal BoverHourFee = new BigDecimal(s.getOverHourFee());
+                BigDecimal BSSoverHourFee = new BigDecimal(s.getSystemAddHourFee());
+                BoverHourFee = BoverHourFee.add(BSSoverHourFee);
 
-                BigDecimal BthereIsnothingHour = BperiodofTime.subtract(new BigDecimal(1)); // 减一
+                BigDecimal BotherHours = BperiodofTime.subtract(new BigDecimal(1)); // 减一
 
                 // Float parsing accepts fractional periods such as "0.5". The label built in
                 // onCreate does not.
