@@ -92,11 +92,11 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
         }catch (Exception e){
         }
 
-        initTitlBar();
+        initTitleBar();
         onRefresh();
     }
 
-    private void initTitlBar() {
+    private void initTitleBar() {
         setTitleBarRightText("地图");
     }
 
