@@ -100,7 +100,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
 
     private LicensePlateWebService mLicensePlateWebService;
     private MakeAnAppointmentParam param = new MakeAnAppointmentParam();
-    private CanmakeanappointmentParkUnitResult mUPUWSCanmakeanappointmentParkUnitResult;
+    private CanmakeanappointmentParkUnitResult unitResult;
 
     private OrdersWebService mOrdersWebService;
     private UsersWalletFeeWebService mUsersWalletFeeWebService;
@@ -120,7 +120,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
         cphValueTextView.setVisibility(View.GONE);
 
         Intent intent = getIntent();
-        mUPUWSCanmakeanappointmentParkUnitResult = (CanmakeanappointmentParkUnitResult) intent.getSerializableExtra(CanmakeanappointmentParkUnitResult.class.getName());
+        unitResult = (CanmakeanappointmentParkUnitResult) intent.getSerializableExtra(CanmakeanappointmentParkUnitResult.class.getName());
         reservationDateTime = intent.getStringExtra("reservationDateTime");
         reservationPeriod = intent.getStringExtra("reservationPeriod");
         carParkName = intent.getStringExtra("carParkName");
@@ -128,9 +128,9 @@ public class AvailableReservationDetailActivity extends BaseActivity {
         totalHour = new BigDecimal(reservationPeriod);
 
 
-        FirstHourFee = new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getFirstHourFee()).add(new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getSystemAddHourFee()));
-        otherHourFee = new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getOtherHourFee()).add(new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getSystemAddHourFee()));
-        overHourFee = new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getOverHourFee()).add(new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getSystemAddHourFee()));
+        FirstHourFee = new BigDecimal(unitResult.getFirstHourFee()).add(new BigDecimal(unitResult.getSystemAddHourFee()));
+        otherHourFee = new BigDecimal(unitResult.getOtherHourFee()).add(new BigDecimal(unitResult.getSystemAddHourFee()));
+        overHourFee = new BigDecimal(unitResult.getOverHourFee()).add(new BigDecimal(unitResult.getSystemAddHourFee()));
 
         //totalHour - 1
         otherHour = totalHour.subtract(new BigDecimal(1));
@@ -173,18 +173,18 @@ public class AvailableReservationDetailActivity extends BaseActivity {
 
         param.startdt = reservationDateTime;
         param.carParkid = carParkingId;
-        param.unitNo = mUPUWSCanmakeanappointmentParkUnitResult.getUnitNo();
+        param.unitNo = unitResult.getUnitNo();
         param.totalLength = reservationPeriod;
         param.phone = userInfo.getPhone();
         param.usersPlate = "";
-        param.rentid = mUPUWSCanmakeanappointmentParkUnitResult.getRentId();
+        param.rentid = unitResult.getRentId();
         param.paid = "" + fee;
         Log.i("parkdebug", "==param==" + param.toString());
     }
 
 
     private void refreshUI() {
-        parkingNameTextView.setText(mUPUWSCanmakeanappointmentParkUnitResult.getCarParkNameFull());
+        parkingNameTextView.setText(unitResult.getCarParkNameFull());
         yysjValueTextView.setText(reservationDateTime);
         yyscValueTextView.setText(reservationPeriod);
         yysxsValueTextView.setText("" + FirstHourFee.doubleValue());
@@ -280,7 +280,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
         requestParams.addBodyParameter("unitNo", "");
         requestParams.addBodyParameter("totalLength", s + "");
         requestParams.addBodyParameter("usersPlate", "");
-        requestParams.addBodyParameter("rentid", mUPUWSCanmakeanappointmentParkUnitResult.getRentId());
+        requestParams.addBodyParameter("rentid", unitResult.getRentId());
         requestParams.addBodyParameter("phone", userInfo.getPhone());
         requestParams.addBodyParameter("paid", fee + "");
         requestParams.addBodyParameter("token", userInfo.getToken());
@@ -288,7 +288,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
         Log.i("parkdebug1", "=====startdt===" + reservationDateTime);
         Log.i("parkdebug1", "=====carParkid===" + carParkingId);
         Log.i("parkdebug1", "=====totalLength===" + s);
-        Log.i("parkdebug1", "=====rentid===" + mUPUWSCanmakeanappointmentParkUnitResult.getRentId());
+        Log.i("parkdebug1", "=====rentid===" + unitResult.getRentId());
         Log.i("parkdebug1", "=====phone===" + userInfo.getPhone());
         Log.i("parkdebug1", "=====paid===" + fee);
         Log.i("parkdebug", "=====requestParams===" + requestParams.toString());
