@@ -139,19 +139,19 @@ public class AvailableReservationDetailActivity extends BaseActivity {
 
         float time = Float.parseFloat(reservationPeriod);
 
-        int times = (int) (time * 4);
+        int quarterCount = (int) (time * 4);
 
-        int hours = times / 4;
-        int minu = times % 4;
+        int hours = quarterCount / 4;
+        int extraQuarters = quarterCount % 4;
 
         if (hours != 0) {
             reservationPeriod = hours + "小时";
-            if(minu != 0){
-                reservationPeriod = reservationPeriod + (minu * 15) + "分钟";
+            if(extraQuarters != 0){
+                reservationPeriod = reservationPeriod + (extraQuarters * 15) + "分钟";
             }
         } else {
-            if(minu != 0){
-                reservationPeriod = (minu * 15) + "分钟";
+            if(extraQuarters != 0){
+                reservationPeriod = (extraQuarters * 15) + "分钟";
             }
         }
 
@@ -272,13 +272,13 @@ public class AvailableReservationDetailActivity extends BaseActivity {
      */
     private void MakeAnAppointment() {
         showProgressDialog("正在预约。。。", false);
-        double s = Double.parseDouble(param.totalLength);
+        double totalLength = Double.parseDouble(param.totalLength);
 
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("startdt", reservationDateTime);
         requestParams.addBodyParameter("carParkid", carParkingId);
         requestParams.addBodyParameter("unitNo", "");
-        requestParams.addBodyParameter("totalLength", s + "");
+        requestParams.addBodyParameter("totalLength", totalLength + "");
         requestParams.addBodyParameter("usersPlate", "");
         requestParams.addBodyParameter("rentid", unitResult.getRentId());
         requestParams.addBodyParameter("phone", userInfo.getPhone());
@@ -287,7 +287,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
 
         Log.i("parkdebug1", "=====startdt===" + reservationDateTime);
         Log.i("parkdebug1", "=====carParkid===" + carParkingId);
-        Log.i("parkdebug1", "=====totalLength===" + s);
+        Log.i("parkdebug1", "=====totalLength===" + totalLength);
         Log.i("parkdebug1", "=====rentid===" + unitResult.getRentId());
         Log.i("parkdebug1", "=====phone===" + userInfo.getPhone());
         Log.i("parkdebug1", "=====paid===" + fee);
