@@ -216,7 +216,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
         Toast.makeText(this,"开始预约",Toast.LENGTH_LONG).show();
 
         payButton.setEnabled(false);
-        getWindow().getDecorView().postDelayed(new InnerTask(payButton), 5000);
+        getWindow().getDecorView().postDelayed(new EnableButtonTask(payButton), 5000);
 
 
         RequestParams requestParams = new RequestParams();
@@ -332,10 +332,10 @@ public class AvailableReservationDetailActivity extends BaseActivity {
 
     }
 
-    class InnerTask implements Runnable {
+    class EnableButtonTask implements Runnable {
         private Button button;
 
-        public InnerTask(Button button) {
+        public EnableButtonTask(Button button) {
             this.button = button;
         }
 

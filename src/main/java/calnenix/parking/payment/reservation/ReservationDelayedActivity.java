@@ -230,10 +230,10 @@ public class ReservationDelayedActivity extends BaseActivity {
                 }
             }).setTitle("提示").setMessage("延长时间不能等于止约时间").show();
         } else {
-            // The button is disabled to block repeat taps. InnerTask re-enables it after 5 seconds
-            // even if no callback arrives.
+            // The button is disabled to block repeat taps. EnableButtonTask re-enables it after 5
+            // seconds even if no callback arrives.
             payButton.setEnabled(false);
-            this.getWindow().getDecorView().postDelayed(new InnerTask(payButton), 5 * 1000);
+            this.getWindow().getDecorView().postDelayed(new EnableButtonTask(payButton), 5 * 1000);
             RequestParams requestParams = new RequestParams();
             requestParams.addBodyParameter("phone", userInfo.getPhone());
             requestParams.addBodyParameter("token", userInfo.getToken());
@@ -402,10 +402,10 @@ public class ReservationDelayedActivity extends BaseActivity {
     /**
      * This re-enables the given button; it is posted as the delayed fallback in pay().
      */
-    class InnerTask implements Runnable {
+    class EnableButtonTask implements Runnable {
         private Button button;
 
-        public InnerTask(Button button) {
+        public EnableButtonTask(Button button) {
             this.button = button;
         }
 
