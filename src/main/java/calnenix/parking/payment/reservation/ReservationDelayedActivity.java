@@ -273,7 +273,7 @@ public class ReservationDelayedActivity extends BaseActivity {
                             }
                         }).setTitle("提示").setMessage("帐户余额为：" + moneyFormatter.format(balance) + "元\n需要支付：" + moneyFormatter.format(needPay) + "元\n\n余额不足，请充值").show();
                     } else {
-                        MakeAnAppointment();
+                        addDelay();
                     }
                     // This re-enables the button in both branches, even while the recharge dialog
                     // is open.
@@ -294,7 +294,7 @@ public class ReservationDelayedActivity extends BaseActivity {
      * anything else is treated as success. On failure the progress dialog closes at once; on
      * success it closes only when the user confirms.
      */
-    private void MakeAnAppointment() {
+    private void addDelay() {
         showProgressDialog("正在预约。。。", false);
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("OrdersId", ordersId);
