@@ -374,7 +374,7 @@ public class ReservationDelayedActivity extends BaseActivity {
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
         // The picker opens at the current time rounded up to the next quarter hour.
-        timePopWindow.setStartTime(setTime(mm));
+        timePopWindow.setStartTime(nextQuarterTime(mm));
         timePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
@@ -382,7 +382,7 @@ public class ReservationDelayedActivity extends BaseActivity {
      * This rounds the minute up to the next quarter. 10:07 becomes 10:15, and 10:50 becomes 11:00
      * of the next hour. A minute of 0 stays unchanged.
      */
-    private String setTime(SimpleDateFormat mm) {
+    private String nextQuarterTime(SimpleDateFormat mm) {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         int minute = Integer.parseInt(mm.format(new Date()));
         if (0 < minute && minute <= 15) {
