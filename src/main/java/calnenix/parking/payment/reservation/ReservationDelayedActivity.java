@@ -185,17 +185,17 @@ public class ReservationDelayedActivity extends BaseActivity {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
-                String tempE = endDateTextView.getText().toString().trim();
-                String mTemp = timePopWindow.getBirthday();
+                String endText = endDateTextView.getText().toString().trim();
+                String chosenText = timePopWindow.getBirthday();
 
-                long chooseTime = getTimeStr(mTemp);
-                long sTime = getTimeStr(tempE);
+                long chooseTime = getTimeStr(chosenText);
+                long sTime = getTimeStr(endText);
 
-                int sYear = Integer.parseInt(tempE.substring(0, 4));
-                int sMonth = Integer.parseInt(tempE.substring(5, 7));
-                int sDay = Integer.parseInt(tempE.substring(8, 10));
-                int sHour = Integer.parseInt(tempE.substring(11, 13));
-                int sMinu = Integer.parseInt(tempE.substring(14, 16));
+                int sYear = Integer.parseInt(endText.substring(0, 4));
+                int sMonth = Integer.parseInt(endText.substring(5, 7));
+                int sDay = Integer.parseInt(endText.substring(8, 10));
+                int sHour = Integer.parseInt(endText.substring(11, 13));
+                int sMinu = Integer.parseInt(endText.substring(14, 16));
                 Calendar tCalendar = Calendar.getInstance(Locale.CHINA);
                 // The day is set two days later and the lenient Calendar rolls it across month
                 // ends. This caps one extension at 48 hours after the original end.
@@ -213,7 +213,7 @@ public class ReservationDelayedActivity extends BaseActivity {
                 } else {
                     // Only an accepted choice updates the text and fee. A rejected choice keeps
                     // the previous delay time.
-                    delayDateTextView.setText(mTemp);
+                    delayDateTextView.setText(chosenText);
                     getTimeAndFee();
                 }
             }
