@@ -43,7 +43,7 @@ import calnenix.parking.service.u.SelectUserInformationByPhoneOrPwdResult;
 
 /**
  * Shows one reservation from the "dsEntity" and "orderResult" intent extras. Which rows and
- * buttons appear depends on the order state worked out in iniUI.
+ * buttons appear depends on the order state worked out in initUI.
  */
 public class ResevationDetailActivity extends BaseActivity implements View.OnClickListener {
     @InjectView(R.id.phone_layout)
@@ -132,7 +132,7 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
         //获取地图控件引用
         mMapView.onCreate(savedInstanceState);
         // The map view has already received onCreate, which must happen before getMap and before
-        // iniUI adds the marker.
+        // initUI adds the marker.
         aMap = mMapView.getMap();
         // Only registers the listener here. Positioning starts when the navigation button is
         // pressed.
@@ -142,10 +142,10 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
         /*****
          * 主要内容数据填充
          ****/
-        iniUI();
+        initUI();
 
 
-        // Runs after iniUI. An expired order has already posted its own notice there, and this
+        // Runs after initUI. An expired order has already posted its own notice there, and this
         // resets the text so a later cancel posts the cancel notice.
         DefaultNotificationMananger.init(getApplicationContext(), "[刷刷停车]取消预约提醒!", "[刷刷停车]取消预约提醒!", "您已取消车位预约");
 
@@ -292,7 +292,7 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
     /**
      * 根据订单状态填充界面
      */
-    private void iniUI() {
+    private void initUI() {
 
         // -1 in either coordinate means the car park has no position, and the map then stays
         // hidden.
