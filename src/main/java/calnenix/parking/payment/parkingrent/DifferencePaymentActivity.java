@@ -141,7 +141,7 @@ public class DifferencePaymentActivity extends BaseActivity {
                     onServiceApiError(command, service, method, null);
                 }
             }
-        }, carParkInOutRecordid, String.valueOf(arrears), userInfo.getToken());
+        }, carParkInOutRecordid, arrears, userInfo.getToken());
     }
 
     /**
