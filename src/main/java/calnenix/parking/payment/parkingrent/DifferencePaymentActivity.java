@@ -93,7 +93,7 @@ public class DifferencePaymentActivity extends BaseActivity {
             intent.putExtra("attach", Integer.parseInt(carParkInOutRecordid));
             intent.putExtra("RechargeAmount", rechargeAmount);
             // This request code must match the check in onActivityResult.
-            startActivityForResult(intent, 14159);
+            startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
         } else {
             //余额充足调用支付接口
             cTerminalBackToken();
@@ -104,10 +104,10 @@ public class DifferencePaymentActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK for 14159 after a recharge closes this screen with RESULT_OK, once the
-        // user confirms. Every other result goes to the base class.
+        // Only RESULT_OK for REQUEST_CODE_FINISH_ON_RESULT_OK after a recharge closes this screen
+        // with RESULT_OK, once the user confirms. Every other result goes to the base class.
         if (rechargeAmount.doubleValue() > 0) {
-            if (requestCode == 14159) {
+            if (requestCode == REQUEST_CODE_FINISH_ON_RESULT_OK) {
                 if (resultCode == RESULT_OK) {
                     newAlertDialogBuilder().setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
@@ -127,9 +127,9 @@ public class DifferencePaymentActivity extends BaseActivity {
 
     private void cTerminalBackToken() {
 
-        mCarParkInOutRecordWebService.CTerminalBackToken(new ServiceApiResult2<Boolean>() {
+        mCarParkInOutRecordWebService.CTerminalBackToken(new PaymentResult<Boolean>() {
             @Override
-            public void onServiceApiResult(int commond, Class<?> service, String method, Boolean result) {
+            public void onServiceApiResult(int command, Class<?> service, String method, Boolean result) {
 
                 // true means the balance payment went through, and the caller gets RESULT_OK.
                 // false or null shows the same failure dialog as a network error.
@@ -138,17 +138,17 @@ public class DifferencePaymentActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    onServiceApiError(commond, service, method, null);
+                    onServiceApiError(command, service, method, null);
                 }
             }
-        }, carParkInOutRecordid, String.valueOf(arrears), userInfo.getToken());
+        }, carParkInOutRecordid, arrears, userInfo.getToken());
     }
 
     /**
      * Callback base with empty hooks. Any error dismisses the progress dialog and tells the user
      * to check the wallet balance or recharge history before paying again.
      */
-    private class ServiceApiResult2<R> implements ServiceApiResult<R> {
+    private class PaymentResult<R> implements ServiceApiResult<R> {
         @Override
         public boolean onServiceApiBefore(int command, Class<?> serviceClass, String methodName) {
             return true;

@@ -71,9 +71,9 @@ public class ReservationParkingSpaceAdditionalActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // RESULT_OK (-1) for request 1363 restarts the payment with a fresh balance query.
+        // RESULT_OK for request 1363 restarts the payment with a fresh balance query.
         if (requestCode == 1363) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 payButton();
             }
         } else {
@@ -98,7 +98,7 @@ public class ReservationParkingSpaceAdditionalActivity extends BaseActivity {
                 intent.putExtra("balance", result.getFeeBalance());
                 // Only 1363 is handled in onActivityResult here, so this result goes to the base
                 // class.
-                startActivityForResult(intent, 14159);
+                startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
             }
         }, userInfo.getPhone(), userInfo.getToken());
 

@@ -100,7 +100,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
 
     private LicensePlateWebService mLicensePlateWebService;
     private MakeAnAppointmentParam param = new MakeAnAppointmentParam();
-    private CanmakeanappointmentParkUnitResult mUPUWSCanmakeanappointmentParkUnitResult;
+    private CanmakeanappointmentParkUnitResult unitResult;
 
     private OrdersWebService mOrdersWebService;
     private UsersWalletFeeWebService mUsersWalletFeeWebService;
@@ -120,7 +120,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
         cphValueTextView.setVisibility(View.GONE);
 
         Intent intent = getIntent();
-        mUPUWSCanmakeanappointmentParkUnitResult = (CanmakeanappointmentParkUnitResult) intent.getSerializableExtra(CanmakeanappointmentParkUnitResult.class.getName());
+        unitResult = (CanmakeanappointmentParkUnitResult) intent.getSerializableExtra(CanmakeanappointmentParkUnitResult.class.getName());
         reservationDateTime = intent.getStringExtra("reservationDateTime");
         reservationPeriod = intent.getStringExtra("reservationPeriod");
         carParkName = intent.getStringExtra("carParkName");
@@ -128,9 +128,9 @@ public class AvailableReservationDetailActivity extends BaseActivity {
         totalHour = new BigDecimal(reservationPeriod);
 
 
-        FirstHourFee = new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getFirstHourFee()).add(new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getSystemAddHourFee()));
-        otherHourFee = new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getOtherHourFee()).add(new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getSystemAddHourFee()));
-        overHourFee = new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getOverHourFee()).add(new BigDecimal(mUPUWSCanmakeanappointmentParkUnitResult.getSystemAddHourFee()));
+        FirstHourFee = new BigDecimal(unitResult.getFirstHourFee()).add(new BigDecimal(unitResult.getSystemAddHourFee()));
+        otherHourFee = new BigDecimal(unitResult.getOtherHourFee()).add(new BigDecimal(unitResult.getSystemAddHourFee()));
+        overHourFee = new BigDecimal(unitResult.getOverHourFee()).add(new BigDecimal(unitResult.getSystemAddHourFee()));
 
         //totalHour - 1
         otherHour = totalHour.subtract(new BigDecimal(1));
@@ -139,19 +139,19 @@ public class AvailableReservationDetailActivity extends BaseActivity {
 
         float time = Float.parseFloat(reservationPeriod);
 
-        int times = (int) (time * 4);
+        int quarterCount = (int) (time * 4);
 
-        int hours = times / 4;
-        int minu = times % 4;
+        int hours = quarterCount / 4;
+        int extraQuarters = quarterCount % 4;
 
         if (hours != 0) {
             reservationPeriod = hours + "小时";
-            if(minu != 0){
-                reservationPeriod = reservationPeriod + (minu * 15) + "分钟";
+            if(extraQuarters != 0){
+                reservationPeriod = reservationPeriod + (extraQuarters * 15) + "分钟";
             }
         } else {
-            if(minu != 0){
-                reservationPeriod = (minu * 15) + "分钟";
+            if(extraQuarters != 0){
+                reservationPeriod = (extraQuarters * 15) + "分钟";
             }
         }
 
@@ -173,18 +173,18 @@ public class AvailableReservationDetailActivity extends BaseActivity {
 
         param.startdt = reservationDateTime;
         param.carParkid = carParkingId;
-        param.unitNo = mUPUWSCanmakeanappointmentParkUnitResult.getUnitNo();
+        param.unitNo = unitResult.getUnitNo();
         param.totalLength = reservationPeriod;
         param.phone = userInfo.getPhone();
         param.usersPlate = "";
-        param.rentid = mUPUWSCanmakeanappointmentParkUnitResult.getRentId();
+        param.rentid = unitResult.getRentId();
         param.paid = "" + fee;
         Log.i("parkdebug", "==param==" + param.toString());
     }
 
 
     private void refreshUI() {
-        parkingNameTextView.setText(mUPUWSCanmakeanappointmentParkUnitResult.getCarParkNameFull());
+        parkingNameTextView.setText(unitResult.getCarParkNameFull());
         yysjValueTextView.setText(reservationDateTime);
         yyscValueTextView.setText(reservationPeriod);
         yysxsValueTextView.setText("" + FirstHourFee.doubleValue());
@@ -200,7 +200,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 0x553:
+            case 1363:
                 if (resultCode == RESULT_OK) {
                     payButton();
                 }
@@ -216,7 +216,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
         Toast.makeText(this,"开始预约",Toast.LENGTH_LONG).show();
 
         payButton.setEnabled(false);
-        getWindow().getDecorView().postDelayed(new InnerTask(payButton), 5000);
+        getWindow().getDecorView().postDelayed(new EnableButtonTask(payButton), 5000);
 
 
         RequestParams requestParams = new RequestParams();
@@ -240,7 +240,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
                                     dialog.dismiss();
                                     Intent intent = new Intent(AvailableReservationDetailActivity.this, MemberRechargeActivity.class);
                                     intent.putExtra("FeeBalance", resp.ds.get(0).FeeBalance);
-                                    startActivityForResult(intent, 0x553);
+                                    startActivityForResult(intent, 1363);
 
                                     payButton.setEnabled(true);
                                 }
@@ -272,23 +272,23 @@ public class AvailableReservationDetailActivity extends BaseActivity {
      */
     private void MakeAnAppointment() {
         showProgressDialog("正在预约。。。", false);
-        double s = Double.parseDouble(param.totalLength);
+        double totalLength = Double.parseDouble(param.totalLength);
 
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("startdt", reservationDateTime);
         requestParams.addBodyParameter("carParkid", carParkingId);
         requestParams.addBodyParameter("unitNo", "");
-        requestParams.addBodyParameter("totalLength", s + "");
+        requestParams.addBodyParameter("totalLength", totalLength + "");
         requestParams.addBodyParameter("usersPlate", "");
-        requestParams.addBodyParameter("rentid", mUPUWSCanmakeanappointmentParkUnitResult.getRentId());
+        requestParams.addBodyParameter("rentid", unitResult.getRentId());
         requestParams.addBodyParameter("phone", userInfo.getPhone());
         requestParams.addBodyParameter("paid", fee + "");
         requestParams.addBodyParameter("token", userInfo.getToken());
 
         Log.i("parkdebug1", "=====startdt===" + reservationDateTime);
         Log.i("parkdebug1", "=====carParkid===" + carParkingId);
-        Log.i("parkdebug1", "=====totalLength===" + s);
-        Log.i("parkdebug1", "=====rentid===" + mUPUWSCanmakeanappointmentParkUnitResult.getRentId());
+        Log.i("parkdebug1", "=====totalLength===" + totalLength);
+        Log.i("parkdebug1", "=====rentid===" + unitResult.getRentId());
         Log.i("parkdebug1", "=====phone===" + userInfo.getPhone());
         Log.i("parkdebug1", "=====paid===" + fee);
         Log.i("parkdebug", "=====requestParams===" + requestParams.toString());
@@ -332,10 +332,10 @@ public class AvailableReservationDetailActivity extends BaseActivity {
 
     }
 
-    class InnerTask implements Runnable {
+    class EnableButtonTask implements Runnable {
         private Button button;
 
-        public InnerTask(Button button) {
+        public EnableButtonTask(Button button) {
             this.button = button;
         }
 

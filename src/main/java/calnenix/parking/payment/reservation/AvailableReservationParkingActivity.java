@@ -88,15 +88,15 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
             int bhour=begin.get(Calendar.HOUR_OF_DAY);
             begin.add(Calendar.HOUR_OF_DAY,Integer.parseInt(reservationPeriod));
             int ehour=begin.get(Calendar.HOUR_OF_DAY);
-            adapter.reservationPeriod=(bhour<10?"0":"")+bhour+":00 - "+(ehour<10?"0":"")+ehour+":00";
+            adapter.slotLabel=(bhour<10?"0":"")+bhour+":00 - "+(ehour<10?"0":"")+ehour+":00";
         }catch (Exception e){
         }
 
-        initTitlBar();
+        initTitleBar();
         onRefresh();
     }
 
-    private void initTitlBar() {
+    private void initTitleBar() {
         setTitleBarRightText("地图");
     }
 
@@ -105,7 +105,7 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
      * parameters as this screen plus every result.
      */
     @Override
-    @AutoInjector.ListenerInject(value = 16908314)
+    @AutoInjector.ListenerInject(value = android.R.id.button2)
     public void clickOnTitleRight() {
         // The field holds the last search's list, so before the first successful search, or after
         // one that found nothing, this shows the toast.
@@ -247,16 +247,16 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
                 BigDecimal BextraSSCost = new BigDecimal(s.getSystemAddHourFee());
                 BextraCost = BextraCost.add(BextraSSCost); // 后续小时费用
 
-                BigDecimal BhalfHourFee = new BigDecimal(s.getOverHourFee());
-                BigDecimal BSShalfHourFee = new BigDecimal(s.getSystemAddHourFee());
-                BhalfHourFee = BhalfHourFee.add(BSShalfHourFee);
+                BigDecimal BoverHourFee = new BigDecimal(s.getOverHourFee());
+                BigDecimal BSSoverHourFee = new BigDecimal(s.getSystemAddHourFee());
+                BoverHourFee = BoverHourFee.add(BSSoverHourFee);
 
-                BigDecimal BthereIsnothingHour = BperiodofTime.subtract(new BigDecimal(1)); // 减一
+                BigDecimal BotherHours = BperiodofTime.subtract(new BigDecimal(1)); // 减一
 
                 float timeNum = Float.parseFloat(reservationPeriod);
-                int halfHourCount = (int) (timeNum * 4);
-                int hourCount = halfHourCount / 4;
-                int halfHour = halfHourCount % 4;
+                int quarterCount = (int) (timeNum * 4);
+                int hourCount = quarterCount / 4;
+                int extraQuarters = quarterCount % 4;
                 // Up to one hour is charged as a fraction of the first-hour cost. Beyond that, the
                 // first hour is charged in full plus the per-hour cost for the rest. Example:
                 // first 5, other 3, add-on 1, period "3" gives 6 + 4 × 2 = 14.0. Period "0.5"
@@ -304,11 +304,11 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
                 BigDecimal BextraSSCost = new BigDecimal(s.getSystemAddHourFee());
                 BextraCost = BextraCost.add(BextraSSCost); // 后续小时费用
 
-                BigDecimal BhalfHourFee = new BigDecimal(s.getOverHourFee());
-                BigDecimal BSShalfHourFee = new BigDecimal(s.getSystemAddHourFee());
-                BhalfHourFee = BhalfHourFee.add(BSShalfHourFee);
+                BigDecimal BoverHourFee = new BigDecimal(s.getOverHourFee());
+                BigDecimal BSSoverHourFee = new BigDecimal(s.getSystemAddHourFee());
+                BoverHourFee = BoverHourFee.add(BSSoverHourFee);
 
-                BigDecimal BthereIsnothingHour = BperiodofTime.subtract(new BigDecimal(1)); // 减一
+                BigDecimal BotherHours = BperiodofTime.subtract(new BigDecimal(1)); // 减一
 
                 // Float parsing accepts fractional periods such as "0.5". The label built in
                 // onCreate does not.
@@ -381,6 +381,6 @@ public class AvailableReservationParkingActivity extends BaseActivity implements
         intent.putExtra("carParkName", name);
         // Uses the same request code as AvailableReservationPositionActivity, so both lists open
         // the detail screen the same way.
-        startActivityForResult(intent, 14159);
+        startActivityForResult(intent, REQUEST_CODE_FINISH_ON_RESULT_OK);
     }
 }

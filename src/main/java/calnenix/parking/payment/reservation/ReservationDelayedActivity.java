@@ -185,17 +185,17 @@ public class ReservationDelayedActivity extends BaseActivity {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
-                String tempE = endDateTextView.getText().toString().trim();
-                String mTemp = timePopWindow.getPickedTime();
+                String endText = endDateTextView.getText().toString().trim();
+                String chosenText = timePopWindow.getPickedTime();
 
-                long chooseTime = getTimeStr(mTemp);
-                long sTime = getTimeStr(tempE);
+                long chooseTime = getTimeStr(chosenText);
+                long sTime = getTimeStr(endText);
 
-                int sYear = Integer.parseInt(tempE.substring(0, 4));
-                int sMonth = Integer.parseInt(tempE.substring(5, 7));
-                int sDay = Integer.parseInt(tempE.substring(8, 10));
-                int sHour = Integer.parseInt(tempE.substring(11, 13));
-                int sMinu = Integer.parseInt(tempE.substring(14, 16));
+                int sYear = Integer.parseInt(endText.substring(0, 4));
+                int sMonth = Integer.parseInt(endText.substring(5, 7));
+                int sDay = Integer.parseInt(endText.substring(8, 10));
+                int sHour = Integer.parseInt(endText.substring(11, 13));
+                int sMinu = Integer.parseInt(endText.substring(14, 16));
                 Calendar tCalendar = Calendar.getInstance(Locale.CHINA);
                 // The day is set two days later and the lenient Calendar rolls it across month
                 // ends. This caps one extension at 48 hours after the original end.
@@ -213,7 +213,7 @@ public class ReservationDelayedActivity extends BaseActivity {
                 } else {
                     // Only an accepted choice updates the text and fee. A rejected choice keeps
                     // the previous delay time.
-                    delayDateTextView.setText(mTemp);
+                    delayDateTextView.setText(chosenText);
                     getTimeAndFee();
                 }
             }
@@ -230,10 +230,10 @@ public class ReservationDelayedActivity extends BaseActivity {
                 }
             }).setTitle("提示").setMessage("延长时间不能等于止约时间").show();
         } else {
-            // The button is disabled to block repeat taps. InnerTask re-enables it after 5 seconds
-            // even if no callback arrives.
+            // The button is disabled to block repeat taps. EnableButtonTask re-enables it after 5
+            // seconds even if no callback arrives.
             payButton.setEnabled(false);
-            this.getWindow().getDecorView().postDelayed(new InnerTask(payButton), 5 * 1000);
+            this.getWindow().getDecorView().postDelayed(new EnableButtonTask(payButton), 5 * 1000);
             RequestParams requestParams = new RequestParams();
             requestParams.addBodyParameter("phone", userInfo.getPhone());
             requestParams.addBodyParameter("token", userInfo.getToken());
@@ -273,7 +273,7 @@ public class ReservationDelayedActivity extends BaseActivity {
                             }
                         }).setTitle("提示").setMessage("帐户余额为：" + moneyFormatter.format(balance) + "元\n需要支付：" + moneyFormatter.format(needPay) + "元\n\n余额不足，请充值").show();
                     } else {
-                        MakeAnAppointment();
+                        addDelay();
                     }
                     // This re-enables the button in both branches, even while the recharge dialog
                     // is open.
@@ -294,7 +294,7 @@ public class ReservationDelayedActivity extends BaseActivity {
      * anything else is treated as success. On failure the progress dialog closes at once; on
      * success it closes only when the user confirms.
      */
-    private void MakeAnAppointment() {
+    private void addDelay() {
         showProgressDialog("正在预约。。。", false);
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("OrdersId", ordersId);
@@ -374,7 +374,7 @@ public class ReservationDelayedActivity extends BaseActivity {
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
         // The picker opens at the current time rounded up to the next quarter hour.
-        timePopWindow.setStartTime(setTime(mm));
+        timePopWindow.setStartTime(nextQuarterTime(mm));
         timePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
@@ -382,7 +382,7 @@ public class ReservationDelayedActivity extends BaseActivity {
      * This rounds the minute up to the next quarter. 10:07 becomes 10:15, and 10:50 becomes 11:00
      * of the next hour. A minute of 0 stays unchanged.
      */
-    private String setTime(SimpleDateFormat mm) {
+    private String nextQuarterTime(SimpleDateFormat mm) {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         int minute = Integer.parseInt(mm.format(new Date()));
         if (0 < minute && minute <= 15) {
@@ -402,10 +402,10 @@ public class ReservationDelayedActivity extends BaseActivity {
     /**
      * This re-enables the given button; it is posted as the delayed fallback in pay().
      */
-    class InnerTask implements Runnable {
+    class EnableButtonTask implements Runnable {
         private Button button;
 
-        public InnerTask(Button button) {
+        public EnableButtonTask(Button button) {
             this.button = button;
         }
 
