@@ -18,7 +18,7 @@ import static calnenix.parking.payment.parkingrent.ReservationParkingSpaceActivi
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The arrears of a left reservation (order 1003, in/out record 2, 8.00 owing), paid from the wallet. */
+/** J26: the arrears of a left reservation (order 1003, in/out record 2, 8.00 owing), paid from the wallet. */
 public class DifferencePaymentActivityTest extends AppTestCase {
 
     private ResevationDetailActivity owing() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My reservations, current and history tabs, and a tapped order's detail. */
+/** J24: my reservations, current and history tabs, and a tapped order's detail. */
 public class ReservationParkingSpaceActivityTest extends AppTestCase {
 
     /** The list of the tab (0 current, 1 history), selected by tapping its title. */

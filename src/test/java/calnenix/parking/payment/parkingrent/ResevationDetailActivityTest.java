@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A current reservation's detail: cancel, navigate, my QR code (extend: ReservationDelayedActivityTest). */
+/** J25: a current reservation's detail: cancel, navigate, my QR code (extend: ReservationDelayedActivityTest). */
 public class ResevationDetailActivityTest extends AppTestCase {
 
     @Test

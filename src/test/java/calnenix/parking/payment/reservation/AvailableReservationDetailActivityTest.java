@@ -17,7 +17,7 @@ import calnenix.parking.payment.qrpay.MemberRechargeActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Booking a space pays it from the wallet, or leads to a recharge when the balance is short. */
+/** J23: booking a space pays it from the wallet, or leads to a recharge when the balance is short. */
 public class AvailableReservationDetailActivityTest extends AppTestCase {
 
     /** Logs in and picks space B1-001 of car park 1 for 1.5 hours from tomorrow 10:00. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The car parks bookable around a place for a period, on the list and on the map. */
+/** J22: the car parks bookable around a place for a period, on the list and on the map. */
 public class AvailableReservationParkingActivityTest extends AppTestCase {
 
     /** Tomorrow 10:00, a start no seeded order of a bookable unit overlaps except the other user's at park 5. */

@@ -12,7 +12,7 @@ import calnenix.parking.payment.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** A chosen car park lists its spaces free for the period. */
+/** J22: a chosen car park lists its spaces free for the period. */
 public class AvailableReservationPositionActivityTest extends AppTestCase {
 
     /** The search screen's hand-off for car park 1 (文化广场), 1.5 hours from tomorrow 10:00. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Extending a reservation: the new end is picked on the delay screen, priced by hours and paid from the wallet. */
+/** J25 extend: the new end is picked on the delay screen, priced by hours and paid from the wallet. */
 public class ReservationDelayedActivityTest extends AppTestCase {
 
     private ReservationDelayedActivity extend(String orderId) {
