@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -57,7 +57,7 @@ public class ReservationParkingSpaceActivity extends BaseActivity implements Pul
      * Makes the first onStart skip the refresh, because onCreate already loads the current list.
      */
     private boolean isFirst = true;
-    private HttpUtils_2 httpUtils;
+    private HttpUtils httpUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class ReservationParkingSpaceActivity extends BaseActivity implements Pul
         setPageTitle("我的预约");
 
         setTitleBarRightIcon(R.drawable.button_tianjia);
-        httpUtils = new HttpUtils_2();
+        httpUtils = new HttpUtils();
         currentlistView = new PullToRefreshListView(this);
         historyListView = new PullToRefreshListView(this);
         currentlistView.setOnRefreshListener(this);

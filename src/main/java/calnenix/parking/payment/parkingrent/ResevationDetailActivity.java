@@ -22,7 +22,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -88,7 +88,7 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
     /*****
      * 数据处理
      ***/
-    private HttpUtils_2 httpUtils;
+    private HttpUtils httpUtils;
     private AMap aMap;
     public LocationClient mLocationClient;
     private MyLocationListener mMyLocationListener;
@@ -105,7 +105,7 @@ public class ResevationDetailActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_reservation_parking_space_detail_with_navi_map);
         ButterKnife.inject(this);
         userInfo = new SelectUserInformationByPhoneOrPwdResult().querySelf();
-        httpUtils = new HttpUtils_2();
+        httpUtils = new HttpUtils();
         // Both extras are expected. dsEntity is read straight away, and mOrderResult is used by
         // the pay, cancel and delay buttons.
         mOrderResult = (OrderResult) getIntent().getSerializableExtra("orderResult");

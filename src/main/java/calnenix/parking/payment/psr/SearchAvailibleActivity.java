@@ -30,7 +30,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -241,7 +241,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
      */
     private void initUsuallyPark(final ListView lv_park) {
         if (userInfo != null) {
-            HttpUtils_2 httpUtils = new HttpUtils_2();
+            HttpUtils httpUtils = new HttpUtils();
             gson = new Gson();
             RequestParams params = new RequestParams();
             params.addBodyParameter("userPhone", userInfo.getPhone());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -73,7 +73,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
     @ViewInject(R.id.payButton)
     private Button payButton;
 
-    private HttpUtils_2 httpUtils;
+    private HttpUtils httpUtils;
     private String reservationDateTime;
 
     private String reservationPeriod;
@@ -114,7 +114,7 @@ public class AvailableReservationDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setPageTitle("预约车位详情");
 
-        httpUtils = new HttpUtils_2();
+        httpUtils = new HttpUtils();
 
         cphLabelTextView.setVisibility(View.GONE);
         cphValueTextView.setVisibility(View.GONE);

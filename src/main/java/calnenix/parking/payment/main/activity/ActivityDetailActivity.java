@@ -36,7 +36,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -82,7 +82,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 	private Button applyButton;
 	
 	private AMap aMap;
-	private HttpUtils_2 httpUtils;
+	private HttpUtils httpUtils;
 	private Gson gson;
 	private String activityId;
 	private ActivityDetail activityDetail;
@@ -136,7 +136,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 		setPageTitle("活动详情");
 		initProgressDialog();
 		activityId = getIntent().getStringExtra("activityid");
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 		gson = new Gson();
 		applyButton.setOnClickListener(this);
 		// The location client is set up here but started only when the navigation button is

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -40,7 +40,7 @@ import calnenix.parking.payment.sign.LoginActivity;
 import calnenix.parking.service.u.SelectUserInformationByPhoneOrPwdResult;
 
 public class ActivityListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private HttpUtils_2 httpUtils;
+    private HttpUtils httpUtils;
     private Gson gson;
     @ViewInject(R.id.left_tab)
     private View left_tab;
@@ -93,7 +93,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
         setContentView(R.layout.layout_activitylist);
         setPageTitle("刷刷活动");
 
-        httpUtils = new HttpUtils_2();
+        httpUtils = new HttpUtils();
         gson = new Gson();
         ViewUtils.inject(this);
         //初始化完成

@@ -153,7 +153,7 @@ public class ActivityListActivityTest extends AppTestCase {
         waitFor("the official promotions", () -> titles(official).startsWith("周末停车五折,"));
         // Start and the pager each load the page; both answers land before the promotion goes.
         waitFor("the first loads", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().equals("HttpUtils_2")));
+                .noneMatch(t -> t.getName().equals("HttpUtils")));
         ShadowLooper.idleMainLooper();
         server.store().remove("promotions", server.store().find("promotions", "title", "周末停车五折"));
         PullToRefreshListView pulled = (PullToRefreshListView) ((ViewGroup) list.findViewById(R.id.pager)).getChildAt(0);

@@ -1,4 +1,4 @@
-// Stand-in for the xUtils HTTP client (com.lidroid.xutils.HttpUtils, kept by the app as HttpUtils_2): sends the
+// Stand-in for the xUtils HTTP client (com.lidroid.xutils.HttpUtils): sends the
 // params as a UTF-8 form with java.net.HttpURLConnection on a worker thread and calls back on the main thread.
 package com.lidroid.xutils;
 
@@ -18,7 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpUtils_2 {
+public class HttpUtils {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
@@ -43,7 +43,7 @@ public class HttpUtils_2 {
                     });
                 }
             }
-        }, "HttpUtils_2");
+        }, "HttpUtils");
         worker.setDaemon(true);
         worker.start();
     }
