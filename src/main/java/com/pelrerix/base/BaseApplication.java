@@ -18,7 +18,7 @@ public abstract class BaseApplication extends Application{
      * Push adds at the front, so getFirst and iteration start at the most recently pushed
      * activity.
      */
-    private LinkedList<BaseActivity> activityStake = new LinkedList<BaseActivity>();
+    private LinkedList<BaseActivity> activityStack = new LinkedList<BaseActivity>();
 
 
     public static BaseApplication getInstance() {
@@ -37,24 +37,24 @@ public abstract class BaseApplication extends Application{
     public abstract int getAppNameResId();
 
     public void exitSafe() {
-        for(BaseActivity activity : activityStake) {
+        for(BaseActivity activity : activityStack) {
             activity.finish();
         }
     }
 
     public void pushStack(BaseActivity baseActivity) {
-        activityStake.push(baseActivity);
+        activityStack.push(baseActivity);
     }
 
     public void removeStack(BaseActivity baseActivity) {
-        activityStake.remove(baseActivity);
+        activityStack.remove(baseActivity);
     }
 
     /**
      * Returns the newest activity that is an instance of the class or a subclass, or null.
      */
     public <T extends BaseActivity> T getActivityFromStack(Class<T> baseActivityClass) {
-        Iterator<BaseActivity> iterator = activityStake.iterator();
+        Iterator<BaseActivity> iterator = activityStack.iterator();
         BaseActivity activity;
         while(iterator.hasNext()) {
             activity = iterator.next();
@@ -70,17 +70,17 @@ public abstract class BaseApplication extends Application{
      * With none present, every activity is finished.
      */
     public void finishActivityStackUntil(Class<? extends BaseActivity> stopActivityClass) {
-        if(activityStake.isEmpty()) {
+        if(activityStack.isEmpty()) {
             return;
         }
-        BaseActivity ba = activityStake.getFirst();
+        BaseActivity ba = activityStack.getFirst();
         while (!stopActivityClass.isInstance(ba)) {
-            ba = activityStake.pop();
+            ba = activityStack.pop();
             ba.finish();
-            if(activityStake.isEmpty()) {
+            if(activityStack.isEmpty()) {
                 return;
             }
-            ba = activityStake.getFirst();
+            ba = activityStack.getFirst();
         }
     }
 
