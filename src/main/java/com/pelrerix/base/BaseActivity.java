@@ -32,7 +32,7 @@ public class BaseActivity extends FragmentActivity implements
 	 * These ids come from R.layout.activity_base. The fields stay null until inject runs over a
 	 * layout that contains them.
 	 */
-	private @AutoInjector.ViewInject({android.R.id.text2}) TextView titleBarRIghtText;
+	private @AutoInjector.ViewInject({android.R.id.text2}) TextView titleBarRightText;
 	private @AutoInjector.ViewInject({android.R.id.icon2}) ImageView titleBarRightIcon;
 	private @AutoInjector.ViewInject({android.R.id.button2}) LinearLayout titleBarRight;
 	private @AutoInjector.ViewInject({android.R.id.button1}) LinearLayout titleBarLeft;
@@ -40,7 +40,7 @@ public class BaseActivity extends FragmentActivity implements
 	private @AutoInjector.ViewInject({android.R.id.custom}) FrameLayout titleBarCenter;
 
 	protected ProgressDialog progressDialog = null;
-	private long mPreClickTime = 0;
+	private long mProgressShownTime = 0;
 	private static Toast lastToast;
 
 	public void setPageTitle(int resId)
@@ -76,7 +76,7 @@ public class BaseActivity extends FragmentActivity implements
 	{
 		titleBarRight.setVisibility(View.VISIBLE);
 		titleBarRightIcon.setVisibility(View.VISIBLE);
-		titleBarRIghtText.setVisibility(View.GONE);
+		titleBarRightText.setVisibility(View.GONE);
 		this.titleBarRightIcon.setImageResource(iconId);
 	}
 
@@ -84,8 +84,8 @@ public class BaseActivity extends FragmentActivity implements
 	{
 		titleBarRight.setVisibility(View.VISIBLE);
 		titleBarRightIcon.setVisibility(View.GONE);
-		titleBarRIghtText.setVisibility(View.VISIBLE);
-		titleBarRIghtText.setText(text);
+		titleBarRightText.setVisibility(View.VISIBLE);
+		titleBarRightText.setText(text);
 	}
 
 	public void setTitleBarCenterVisible(boolean isVisible)
@@ -195,8 +195,8 @@ public class BaseActivity extends FragmentActivity implements
 		// Uses the base frame with the title bar, then puts the child into widget_frame filling it
 		// both ways (-1 is MATCH_PARENT).
 		super.setContentView(R.layout.activity_base);
-		View chidView = getLayoutInflater().inflate(layoutResID, null);
-		setBaseContentView(chidView, null);
+		View childView = getLayoutInflater().inflate(layoutResID, null);
+		setBaseContentView(childView, null);
 	}
 
 	@Override
@@ -227,14 +227,14 @@ public class BaseActivity extends FragmentActivity implements
 		reinject();
 	}
 
-	public void showProgressDialog(String bodyText, boolean issCancel)
+	public void showProgressDialog(String bodyText, boolean isCancelable)
 	{
 		// Keeps at most one progress dialog, so any earlier one is closed first.
 		dismisProgressDialog();
 
 		progressDialog = new ProgressDialog(this);
 
-		progressDialog.setCancelable(issCancel);
+		progressDialog.setCancelable(isCancelable);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 		// Must come after show(), because show() builds the dialog's own content, which would
@@ -243,26 +243,26 @@ public class BaseActivity extends FragmentActivity implements
 
 		TextView dialogBody = (TextView) progressDialog.findViewById(android.R.id.text2);
 		dialogBody.setText(bodyText);
-		mPreClickTime = System.currentTimeMillis();
-		progressDialog.setOnKeyListener(onKeyListener1);
+		mProgressShownTime = System.currentTimeMillis();
+		progressDialog.setOnKeyListener(cancelOnWaitKeyListener);
 	}
 
 	// 进度框显示超过10秒后，按键时允许取消
-	private DialogInterface.OnKeyListener onKeyListener1 = new DialogInterface.OnKeyListener()
+	private DialogInterface.OnKeyListener cancelOnWaitKeyListener = new DialogInterface.OnKeyListener()
 	{
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 		{
-			long prectime = System.currentTimeMillis();
+			long keyTime = System.currentTimeMillis();
 			// Uses whole seconds, so cancelling is enabled only after 11000 ms or more: 10999 ms
 			// gives 10, which is not > 10. Returning false passes the key on to the dialog, so
 			// once it is cancelable the back key closes it.
-			if ((prectime - mPreClickTime) / 1000 > 10 && progressDialog != null)
+			if ((keyTime - mProgressShownTime) / 1000 > 10 && progressDialog != null)
 			{
 				progressDialog.setCancelable(true);
-				mPreClickTime = 0;
+				mProgressShownTime = 0;
 			}
-			Log.e("=====================",((prectime - mPreClickTime))+"========");
+			Log.e("=====================",((keyTime - mProgressShownTime))+"========");
 			return false;
 		}
 	};
@@ -275,7 +275,7 @@ public class BaseActivity extends FragmentActivity implements
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			mPreClickTime = 0;
+			mProgressShownTime = 0;
 		}
 		catch (Exception ex)
 		{
@@ -303,14 +303,14 @@ public class BaseActivity extends FragmentActivity implements
 
 	protected void showAlertDialog(int icon, String title, String positiveButtonText,
 								   DialogInterface.OnClickListener positiveOnClickListener, String negativeButtonText,
-								   DialogInterface.OnClickListener negativeOnClickListener, String messsage)
+								   DialogInterface.OnClickListener negativeOnClickListener, String message)
 	{
 		new AlertDialog.Builder(this)
 				.setIcon(icon)
 				.setTitle(title)
 				.setPositiveButton(positiveButtonText, positiveOnClickListener)
 				.setNegativeButton(negativeButtonText, negativeOnClickListener)
-				.setMessage(messsage).show();
+				.setMessage(message).show();
 	}
 
 	protected AlertDialog.Builder newAlertDialogBuilder()
@@ -332,7 +332,7 @@ public class BaseActivity extends FragmentActivity implements
 
 	public abstract class ServiceResult<R> implements ServiceApiResult<R>
 	{
-		private Button btton;
+		private Button button;
 		protected String business;
 
 		public ServiceResult()
@@ -345,9 +345,9 @@ public class BaseActivity extends FragmentActivity implements
 			this.business = businessName;
 		}
 
-		public ServiceResult(String businessName, Button btton)
+		public ServiceResult(String businessName, Button button)
 		{
-			this.btton = btton;
+			this.button = button;
 			this.business = businessName;
 		}
 
@@ -430,9 +430,9 @@ public class BaseActivity extends FragmentActivity implements
 				BaseActivity.this.showShortToast(business + "失败");
 			}
 			// Enables the button given to the constructor again after a failure.
-			if (btton != null)
+			if (button != null)
 			{
-				btton.setEnabled(true);
+				button.setEnabled(true);
 			}
 		}
 
