@@ -63,8 +63,8 @@ public class BaseActivity extends FragmentActivity implements
 	{
 		if (layoutParams == null)
 		{
-			// -2 is WRAP_CONTENT in both directions.
-			layoutParams = new LinearLayout.LayoutParams(-2, -2);
+			// WRAP_CONTENT in both directions.
+			layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 		titleBarCenter.addView(centerView, layoutParams);
 		titleBarCenter.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class BaseActivity extends FragmentActivity implements
 	public void setContentView(int layoutResID)
 	{
 		// Uses the base frame with the title bar, then puts the child into widget_frame filling it
-		// both ways (-1 is MATCH_PARENT).
+		// both ways (MATCH_PARENT).
 		super.setContentView(R.layout.activity_base);
 		View childView = getLayoutInflater().inflate(layoutResID, null);
 		setBaseContentView(childView, null);
@@ -220,7 +220,7 @@ public class BaseActivity extends FragmentActivity implements
 	{
 		if (params == null)
 		{
-			params = new FrameLayout.LayoutParams(-1, -1);
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		}
 		FrameLayout content = (FrameLayout) findViewById(android.R.id.widget_frame);
 		content.addView(view, params);

@@ -94,7 +94,7 @@ public class DownloadService extends Service {
 			}
 		}
 
-		return 3;
+		return START_REDELIVER_INTENT;
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class DownloadService extends Service {
 		createView.setTextViewText(android.R.id.content, "当前进度：0% ");
 		createView.setProgressBar(android.R.id.progress, 100, 0, false);
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			notification = new Notification(iconnRid, appName, 100);
 			notification.flags |= Notification.FLAG_ONGOING_EVENT;
 			notification.contentView = createView;
