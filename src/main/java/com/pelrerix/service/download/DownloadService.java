@@ -31,7 +31,7 @@ public class DownloadService extends Service {
 	private String notifyTag;
 	private String appName;
 
-	private NotificationManager notificationMrg;
+	private NotificationManager notificationManager;
 
 	private Map<String, Notification> notificationCache = new HashMap<String, Notification>();
 
@@ -41,7 +41,7 @@ public class DownloadService extends Service {
 	private Notification notification;
 
 	// 通知ID，每次开始下载时递增
-	private int flag = 199998;
+	private int notificationId = 199998;
 
 	// 下载进度
 	private int progress = 0;
@@ -55,7 +55,7 @@ public class DownloadService extends Service {
 		notifyTag = getPackageName();
 		appName = this.getResources().getString(
 				BaseApplication.getInstance().getAppNameResId());
-		notificationMrg = (NotificationManager) this
+		notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		FILE_NAME = getPackageName() + "-"
@@ -74,7 +74,7 @@ public class DownloadService extends Service {
 			openfile(Uri.fromFile(apkFile));
 		} else {
 			// 新的下载使用新的通知ID
-			flag++;
+			notificationId++;
 			String url = intent.getStringExtra("url");
 			// 仅在SD卡可用时下载
 
@@ -103,7 +103,7 @@ public class DownloadService extends Service {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void downloadStart() {
 
-		int iconnRid = BaseApplication.getInstance().getAppIconResId();
+		int iconResId = BaseApplication.getInstance().getAppIconResId();
 		Intent notificationIntent = new Intent(getApplicationContext(),
 				this.getClass());
 		// 设置PendingIntent
@@ -113,23 +113,23 @@ public class DownloadService extends Service {
 
 		RemoteViews createView = new RemoteViews(getPackageName(),
 				R.layout.notification_version);
-		createView.setImageViewResource(android.R.id.icon, iconnRid);
+		createView.setImageViewResource(android.R.id.icon, iconResId);
 		createView.setTextViewText(android.R.id.title, "准备下载");
 		createView.setTextViewText(android.R.id.content, "当前进度：0% ");
 		createView.setProgressBar(android.R.id.progress, 100, 0, false);
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			notification = new Notification(iconnRid, appName, 100);
+			notification = new Notification(iconResId, appName, 100);
 			notification.flags |= Notification.FLAG_ONGOING_EVENT;
 			notification.contentView = createView;
 			notification.contentIntent = pendingIntent;
 		} else {
 			notification = new Notification.Builder(this)
 					.setContentIntent(pendingIntent).setContent(createView)
-					.setSmallIcon(iconnRid).build();
+					.setSmallIcon(iconResId).build();
 			notification.flags |= Notification.FLAG_ONGOING_EVENT;
 		}
-		notificationMrg.notify(notifyTag, flag, notification);
+		notificationManager.notify(notifyTag, notificationId, notification);
 
 	}
 
@@ -158,7 +158,7 @@ public class DownloadService extends Service {
 		createView.setProgressBar(android.R.id.progress, 100, percent, false);
 		notification.contentView = createView;
 
-		notificationMrg.notify(notifyTag, messageID, notification);
+		notificationManager.notify(notifyTag, messageID, notification);
 		return notification;
 	}
 
@@ -206,7 +206,7 @@ public class DownloadService extends Service {
 		public void onProgressUpdate(Integer... values) {
 			super.onProgressUpdate(values);
 			if (progress != values[0]) {
-				displayNotificationMessage(values[0], flag);
+				displayNotificationMessage(values[0], notificationId);
 			}
 			progress = values[0];
 		}
@@ -216,7 +216,7 @@ public class DownloadService extends Service {
 			super.onSuccess(task);
 			
 			// 更新状态
-			displayNotificationMessage(100, flag);
+			displayNotificationMessage(100, notificationId);
 			File file = new File(task.getPath());
 			openfile(Uri.fromFile(file));
 			stopSelf();
@@ -238,7 +238,7 @@ public class DownloadService extends Service {
 			notification.contentView = createView;
 
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
-			notificationMrg.notify(notifyTag, flag, notification);
+			notificationManager.notify(notifyTag, notificationId, notification);
 			stopSelf();
 		}
 
