@@ -129,8 +129,8 @@ class Executor implements Runnable { // 执行调用服务
         @Override
         public Boolean read(JsonReader in) throws IOException {
             Boolean b = null;
-            JsonToken dateToken = in.peek();
-            switch (dateToken) {
+            JsonToken booleanToken = in.peek();
+            switch (booleanToken) {
                 case NULL:
                     in.nextNull();
                     break;
@@ -146,7 +146,7 @@ class Executor implements Runnable { // 执行调用服务
                     b = "1".equals(bs) || Boolean.parseBoolean(bs);
                     break;
                 default:
-                    throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + dateToken);
+                    throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + booleanToken);
             }
             return b;
         }
