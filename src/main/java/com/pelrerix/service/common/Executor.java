@@ -285,7 +285,6 @@ class Executor implements Runnable { // 执行调用服务
     }
 
     private void parseObjectResponse(String responseContent, Class<?> resultClass) throws JSONException {
-        Object os;
         JSONObject jo = new JSONObject(responseContent);
         // A {"ds": [...]} wrapper is unwrapped. getJSONArray throws if ds is not an array. Without
         // ds, array result types get an empty array and other types go through Gson.
@@ -296,8 +295,7 @@ class Executor implements Runnable { // 执行调用服务
         } else {
             Gson gson = newGson();
             if (resultClass.isArray()) {
-                os = Array.newInstance(resultClass.getComponentType(), 0);
-                resultObject = os;
+                resultObject = Array.newInstance(resultClass.getComponentType(), 0);
             } else {
                 Log.i("json result{}-{}", responseContent);
                 resultObject = gson.fromJson(responseContent, resultClass);
@@ -360,8 +358,7 @@ class Executor implements Runnable { // 执行调用服务
         httpClient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, charset);
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
-        HttpResponse response = httpClient.execute(httpPost);
-        return response;
+        return httpClient.execute(httpPost);
     }
 
     private HttpPost buildRequest() throws UnsupportedEncodingException, IllegalAccessException {

@@ -78,8 +78,7 @@ public class ServiceApiHandler implements InvocationHandler {
     public Object invoke(Object proxy, final Method method, final Object[] args) throws Throwable {
         // The first argument must be a ServiceApiResult and the method must carry ServiceCommand.
         // Because null is returned, methods must return void or a reference type.
-        Object obj = args[0];
-        final ServiceApiResult serviceApiResult = (ServiceApiResult) obj;
+        final ServiceApiResult serviceApiResult = (ServiceApiResult) args[0];
         final int command = method.getAnnotation(ServiceCommand.class).value();
         final Class<?> serviceClass = method.getDeclaringClass();
         final String methodName = method.getName();
