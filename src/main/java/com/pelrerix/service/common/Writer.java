@@ -127,30 +127,30 @@ class Writer<E extends CommonEntity<E>> extends SQLiteDatabaseRunner<Boolean, E>
 				String columnName = getColumnName(field);
 				Boolean value = (Boolean) field.get(commonEntity);
 				if (value != null) {
-					values.put(columnName, value == null ? null : value.toString());
+					values.put(columnName, value.toString());
 				}
 			}
 		});
-		boolean b;
+		boolean affected;
 		if (create && delete) {
 			String[] whereArgs = whereArgList.toArray(new String[whereArgList.size()]);
 			Log.i("CommonEntity", "update:tableName[" + tableName + "]values[" + values + "]whereClause[" + whereClause + "]whereArgs" + Arrays.toString(whereArgs));
-			int update = writeSQLiteDatabase.update(tableName, values, whereClause.toString(), whereArgs);
-			b = update <= 0 ? false : true;
+			int updatedRows = writeSQLiteDatabase.update(tableName, values, whereClause.toString(), whereArgs);
+			affected = updatedRows > 0;
 		} else if (create) {
 			Log.i("CommonEntity", "insert:tableName[" + tableName + "]values[" + values + "]");
 			long rowId = writeSQLiteDatabase.insert(tableName, null, values);
 			// insert returns -1 on failure, so only a positive row id counts as success.
-			b = rowId <= 0 ? false : true;
+			affected = rowId > 0;
 		} else if (delete) {
 			String[] whereArgs = whereArgList.toArray(new String[whereArgList.size()]);
 			Log.i("CommonEntity", "delete:tableName[" + tableName + "]whereClause[" + whereClause + "]whereArgs" + Arrays.toString(whereArgs));
-			int delete = writeSQLiteDatabase.delete(tableName, whereClause.toString(), whereArgs);
-			b = delete <= 0 ? false : true;
+			int deletedRows = writeSQLiteDatabase.delete(tableName, whereClause.toString(), whereArgs);
+			affected = deletedRows > 0;
 		} else {
-			b = false;
+			affected = false;
 		}
-		return b;
+		return affected;
 	}
 
 }
