@@ -95,7 +95,7 @@ public class CommonEntity<E extends CommonEntity<E>> implements Serializable {
 
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.FIELD)
-    protected @interface IngoreField {
+    protected @interface IgnoreField {
     }
 
     /**

@@ -381,7 +381,7 @@ abstract class SQLiteDatabaseRunner<R, E extends CommonEntity<E>> {
 
 	/**
 	 * Walks from the entity's class up to, but not including, CommonEntity. Subclass fields are
-	 * visited first, and static, primitive and IngoreField fields are skipped.
+	 * visited first, and static, primitive and IgnoreField fields are skipped.
 	 */
 	protected <T> void forEveryField(EveryField everyField) throws Exception {
 		for (Class<?> c = commonEntity.getClass(); c != CommonEntity.class; c = c.getSuperclass()) {
@@ -390,7 +390,7 @@ abstract class SQLiteDatabaseRunner<R, E extends CommonEntity<E>> {
 				if (Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) {
 					continue;
 				}
-				if (field.getAnnotation(CommonEntity.IngoreField.class) != null) {
+				if (field.getAnnotation(CommonEntity.IgnoreField.class) != null) {
 					continue;
 				}
 				everyField.forField(field);
