@@ -13,7 +13,7 @@ class SelfReader<E extends CommonEntity<E>> extends Reader<E, E> {
 	@Override
 	protected E run(SQLiteDatabase readableDatabase) throws Exception {
 		try {
-			// A where clause of "1" matches every row.
+			// The limit "1" reads only the first row.
 			queryWithWhereClause(readableDatabase, "1");
 			if (!cursor.moveToNext()) {
 				return null;
