@@ -75,7 +75,7 @@ public interface ServiceCommandIndex {
     int ActivityWebService_GetMyActivityList=51;
     int ActivityWebService_SetReadStatusByPhone = 52;
     int ActivityWebService_GetActivityDetails=53;
-    int ActivityWebService_MakeAnAppointmentToken4Booking=54;
+    int OrdersWebService_MakeAnAppointmentToken4Booking=54;
     
     /**
      * A separate id from OrderQueryWebService_OrderQuery (47), despite the shared leading digits.
