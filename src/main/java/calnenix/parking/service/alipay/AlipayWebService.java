@@ -1,5 +1,7 @@
 package calnenix.parking.service.alipay;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -21,7 +23,7 @@ public interface AlipayWebService extends BaseService {
      * @param type
      * @param token
      */
-    @ServiceCommand(43)
+    @ServiceCommand(AlipayWebService_InsertZfbChargingsEntity)
     public void InsertZfbChargingsEntity(ServiceApiResult<InsertZfbChargingsEntityResult> apiResult,
                                          @ServiceValue("userPhone") String userPhone,
                                          @ServiceValue("amount") String amount,

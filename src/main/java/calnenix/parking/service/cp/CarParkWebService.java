@@ -1,5 +1,7 @@
 package calnenix.parking.service.cp;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -21,7 +23,7 @@ public interface CarParkWebService extends BaseService {
      * @param curpage
      * @param token
      */
-    @ServiceCommand(30)
+    @ServiceCommand(CarParkWebService_TakeaCarToRecordToken)
     public void TakeaCarToRecordToken(ServiceApiResult<TakeaCarToRecordResult[]> apiResult,
                                       @ServiceValue("phone") String phone,
                                       @ServiceValue("pagesize") int pagesize,
@@ -37,7 +39,7 @@ public interface CarParkWebService extends BaseService {
      * @param curpage
      * @param token
      */
-    @ServiceCommand(29)
+    @ServiceCommand(CarParkWebService_StopRecordingToken)
     public void StopRecordingToken(ServiceApiResult<StopRecordingResult[]> apiResult,
                                    @ServiceValue("phone") String phone,
                                    @ServiceValue("pagesize") int pagesize,

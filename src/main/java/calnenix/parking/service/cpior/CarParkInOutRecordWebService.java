@@ -1,5 +1,7 @@
 package calnenix.parking.service.cpior;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -15,7 +17,7 @@ public interface CarParkInOutRecordWebService extends BaseService {
      * The record id goes under the key carparkinoutrecordid, whatever the Java parameter is
      * called, and moneyAppend travels as a String.
      */
-    @ServiceCommand(21)
+    @ServiceCommand(CarParkInOutRecordWebService_CTerminalBackToken)
     public void CTerminalBackToken(ServiceApiResult<Boolean> apiResult,
                                    @ServiceValue("carparkinoutrecordid") String carParkInOutRecordId,
                                    @ServiceValue("moneyAppend") String moneyAppend,
@@ -30,7 +32,7 @@ public interface CarParkInOutRecordWebService extends BaseService {
      * @param ordersId
      * @param token
      */
-    @ServiceCommand(20)
+    @ServiceCommand(CarParkInOutRecordWebService_ThebillSelectToken)
     public void ThebillSelectToken(ServiceApiResult<ThebillSelectResult> apiResult,
                                    @ServiceValue("ordersid") String ordersId,
                                    @ServiceValue("token") String token);

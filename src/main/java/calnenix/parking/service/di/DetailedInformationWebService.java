@@ -1,5 +1,7 @@
 package calnenix.parking.service.di;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -13,7 +15,7 @@ public interface DetailedInformationWebService extends BaseService {
     /**
      * This is the only command here without a token. id and typeid are both Strings.
      */
-    @ServiceCommand(33)
+    @ServiceCommand(DetailedInformationWebService_GetDocumentDataSet)
     public void GetDocumentDataSet(ServiceApiResult<GetDocumentDataSetResult[]> apiResult,
                                    @ServiceValue("id") String id,
                                    @ServiceValue("typeid")
@@ -26,7 +28,7 @@ public interface DetailedInformationWebService extends BaseService {
      * @param userphone
      * @param token
      */
-    @ServiceCommand(35)
+    @ServiceCommand(DetailedInformationWebService_FeedbackToken)
     public void FeedbackToken(ServiceApiResult<Boolean> apiResult, @ServiceValue("content") String content,
                               @ServiceValue("userphone") String userphone, @ServiceValue("token") String token);
 }

@@ -1,5 +1,7 @@
 package calnenix.parking.service.e;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -15,7 +17,7 @@ public interface EditionWebService extends  BaseService {
      *
      * @param apiResult
      */
-    @ServiceCommand(34)
+    @ServiceCommand(EditionWebService_CTerminalEditionNumTheSame)
     public void CTerminalEditionNumTheSame(ServiceApiResult<CTerminalEditionNumTheSameResult> apiResult, @ServiceValue("editionname") String editionname,
                                            @ServiceValue("versionCode") int versionCode);
 }

@@ -1,5 +1,7 @@
 package calnenix.parking.service.lp;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -18,7 +20,7 @@ public interface LicensePlateWebService extends BaseService {
      * @param licenseplateno
      * @param token
      */
-    @ServiceCommand(402)
+    @ServiceCommand(LicensePlateWebService_DeleteLicensePlateInformation)
     public void DeleteLicensePlateInformation(ServiceApiResult<Boolean> apiResult, @ServiceValue("userphone") String phone,
                                               @ServiceValue("licenseplateno") String licenseplateno, @ServiceValue("token") String token);
 
@@ -32,7 +34,7 @@ public interface LicensePlateWebService extends BaseService {
      * @param newlicenseplateno
      * @param token
      */
-    @ServiceCommand(401)
+    @ServiceCommand(LicensePlateWebService_UpdateLicensePlateInformation)
     public void UpdateLicensePlateInformation(ServiceApiResult<Boolean> apiResult, @ServiceValue("userphone") String userphone,
                                               @ServiceValue("oldlicenseplateno") String oldlicenseplateno,
                                               @ServiceValue("newlicenseplateno") String newlicenseplateno,
@@ -42,7 +44,7 @@ public interface LicensePlateWebService extends BaseService {
      * Returns an array through apiResult. Insert, command 4, takes licenseplatenos as a single
      * String despite the plural name.
      */
-    @ServiceCommand(5)
+    @ServiceCommand(LicensePlateWebService_SelectLicensePlateInformationToken)
     public void SelectLicensePlateInformationToken(ServiceApiResult<SelectLicensePlateInformationTokenResult[]> apiResult,
                                                    @ServiceValue("userphone") String phone, @ServiceValue("token") String token);
 
@@ -55,7 +57,7 @@ public interface LicensePlateWebService extends BaseService {
      * @param token
      */
 
-    @ServiceCommand(4)
+    @ServiceCommand(LicensePlateWebService_InsertLicensePlateInformationToken)
     public void InsertLicensePlateInformationTokenV1(ServiceApiResult<Boolean> apiResult, @ServiceValue("userphone") String phone,
                                                    @ServiceValue("licenseplatenos") String licenseplatenos, @ServiceValue("token") String token);
 

@@ -1,5 +1,7 @@
 package calnenix.parking.service.o;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -18,7 +20,7 @@ public interface OrdersWebService extends BaseService {
      * @param apiResult
      * @param ordersid
      */
-    @ServiceCommand(40)
+    @ServiceCommand(OrdersWebService_CancelMakeAnAppointmentToken)
     public void CancelMakeAnAppointmentToken(ServiceApiResult<Boolean> apiResult, @ServiceValue("ordersId") String ordersid,
                                              @ServiceValue("token") String token);
 
@@ -26,7 +28,7 @@ public interface OrdersWebService extends BaseService {
      * Returns a single TheReservationDetailsResult rather than an array, unlike the order lists of
      * commands 27 and 28.
      */
-    @ServiceCommand(36)
+    @ServiceCommand(OrdersWebService_TheReservationDetailsToken)
     public void TheReservationDetailsToken(ServiceApiResult<TheReservationDetailsResult> apiResult, @ServiceValue("ordersId") String ordersId,
                                            @ServiceValue("token") String token);
 
@@ -41,7 +43,7 @@ public interface OrdersWebService extends BaseService {
      * @param radiusl
      * @param rsCount
      */
-    @ServiceCommand(17)
+    @ServiceCommand(OrdersWebService_SelectToMakeAnAppointment)
     public void SelectToMakeAnAppointment(ServiceApiResult<SelectToMakeAnAppointmentResult[]> apiResult,
                                           @ServiceValue("lng") String lng,
                                           @ServiceValue("lat") String lat,
@@ -56,7 +58,7 @@ public interface OrdersWebService extends BaseService {
      * @param apiResult
      * @param phone
      */
-    @ServiceCommand(28)
+    @ServiceCommand(OrdersWebService_HistoryOrdersToken)
     public void HistoryOrdersToken(ServiceApiResult<HistoryOrdersResult[]> apiResult,
                                    @ServiceValue("userphone") String phone, @ServiceValue("token") String token);
     /**
@@ -65,7 +67,7 @@ public interface OrdersWebService extends BaseService {
      * @param apiResult
      * @param phone
      */
-    @ServiceCommand(27)
+    @ServiceCommand(OrdersWebService_TheCurrentOrdersToken)
     public void TheCurrentOrdersToken(ServiceApiResult<TheCurrentOrdersResult[]> apiResult,
                                       @ServiceValue("userphone") String phone, @ServiceValue("token") String token);
 
@@ -77,7 +79,7 @@ public interface OrdersWebService extends BaseService {
      * @param makeAnAppointmentParam
      * @param token
      */
-    @ServiceCommand(19)
+    @ServiceCommand(OrdersWebService_MakeAnAppointmentToken)
     public void MakeAnAppointmentToken(ServiceApiResult<Boolean> apiResult, @ServiceParam MakeAnAppointmentParam makeAnAppointmentParam,
                                        @ServiceValue("token") String token);
 
@@ -89,7 +91,7 @@ public interface OrdersWebService extends BaseService {
      * @param makeAnAppointmentParam
      * @param token
      */
-    @ServiceCommand(54)
+    @ServiceCommand(OrdersWebService_MakeAnAppointmentToken4Booking)
     public void MakeAnAppointmentToken4Booking(ServiceApiResult<Integer> apiResult, @ServiceParam MakeAnAppointmentParam makeAnAppointmentParam,
                                        @ServiceValue("token") String token, @ServiceValue("activityId") String activityId);
 

@@ -1,5 +1,7 @@
 package calnenix.parking.service.opc;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -7,12 +9,12 @@ import com.pelrerix.service.common.ServiceValue;
 
 public interface ObtainPeripheralCoordinateWebService extends BaseService {
 
-	@ServiceCommand(37)
+	@ServiceCommand(ObtainPeripheralCoordinateWebService_SearchMakeanAppointment)
 	public void SearchMakeanAppointment(
 			ServiceApiResult<SearchMakeanAppointmentResult[]> dataCallback,
 			@ServiceValue("lng") String lng, @ServiceValue("lat") String lat);
 
-	@ServiceCommand(10)
+	@ServiceCommand(ObtainPeripheralCoordinateWebService_ObtainPeripheralCoordinate2)
 	public void ObtainPeripheralCoordinate2(
 			ServiceApiResult<ObtainPeripheralCoordinate2Result[]> dataCallback,
 			@ServiceValue("lng") String lng, @ServiceValue("lat") String lat);
@@ -23,7 +25,7 @@ public interface ObtainPeripheralCoordinateWebService extends BaseService {
 	 * @param dataCallback
 	 * @param CarParkId
 	 */
-	@ServiceCommand(11)
+	@ServiceCommand(ObtainPeripheralCoordinateWebService_CarParkDetailedInformation)
 	public void CarParkDetailedInformation(
 			ServiceApiResult<CarParkDetailedInformationResult> dataCallback,
 			@ServiceValue("id") String CarParkId);

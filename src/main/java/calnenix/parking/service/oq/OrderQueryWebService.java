@@ -1,5 +1,7 @@
 package calnenix.parking.service.oq;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -18,7 +20,7 @@ public interface OrderQueryWebService extends BaseService {
 	 * @param trade_no
 	 * @param token
 	 */
-	@ServiceCommand(47)
+	@ServiceCommand(OrderQueryWebService_OrderQuery)
 	public void OrderQuery(ServiceApiResult<Boolean> dataCallback,
 			@ServiceValue("trade_no") String trade_no,
 			@ServiceValue("token") String token);
@@ -31,7 +33,7 @@ public interface OrderQueryWebService extends BaseService {
 	 * @param token
 	 * @param phone
 	 */
-	@ServiceCommand(4701)
+	@ServiceCommand(OrderQueryWebService_UserPayCallBack)
 	public void UserPayCallBack(
 			ServiceApiResult<UserPayCallBackResult> dataCallback,
 			@ServiceValue("trade_no") String trade_no,

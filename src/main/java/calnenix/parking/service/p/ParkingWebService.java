@@ -1,5 +1,7 @@
 package calnenix.parking.service.p;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -16,7 +18,7 @@ public interface ParkingWebService extends BaseService {
 	 * @param dataCallback
 	 * @param nfcCardSN
 	 */
-	@ServiceCommand(12)
+	@ServiceCommand(ParkingWebService_SelectParkingInformationByUserPhone)
 	public void SelectParkingInformationByUserPhone(
 			ServiceApiResult<SelectParkingInformationByUserPhoneResult> dataCallback,
 			@ServiceValue("nfcCardSN") String nfcCardSN);

@@ -1,5 +1,7 @@
 package calnenix.parking.service.u;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -21,7 +23,7 @@ public interface UserWebService extends BaseService {
 	 * @param phone
 	 * @param password
 	 */
-	@ServiceCommand(3)
+	@ServiceCommand(UserWebService_InsertUserInformation)
 	public void InsertUserInformation(ServiceApiResult<Boolean> dataCallback,
 			@ServiceValue("phone") String phone,
 			@ServiceValue("password") String password);
@@ -35,7 +37,7 @@ public interface UserWebService extends BaseService {
 	 * @param loginos
 	 * @param logindevice
 	 */
-	@ServiceCommand(6)
+	@ServiceCommand(UserWebService_SelectUserInformationByPhoneOrPwd)
 	public void SelectUserInformationByPhoneOrPwd(
 			ServiceApiResult<SelectUserInformationByPhoneOrPwdResult> dataCallback,
 			@ServiceValue("phone") String mobile,
@@ -50,7 +52,7 @@ public interface UserWebService extends BaseService {
 	 * @param rowParam
 	 * @param token
 	 */
-	@ServiceCommand(7)
+	@ServiceCommand(UserWebService_UpdateUserInformationRowToken)
 	public void UpdateUserInformationRowToken(
 			ServiceApiResult<Boolean> dataCallback,
 			@ServiceParam UpdateUserInformationRowParam rowParam,
@@ -65,7 +67,7 @@ public interface UserWebService extends BaseService {
 	 * @param phone
 	 * @param token
 	 */
-	@ServiceCommand(8)
+	@ServiceCommand(UserWebService_UpdateUserPassWordToken)
 	public void UpdateUserPassWordToken(
 			ServiceApiResult<Integer> dataCallback,
 			@ServiceValue("newpassword") String newpassword,
@@ -81,7 +83,7 @@ public interface UserWebService extends BaseService {
 	 * @param phone
 	 * @param smsCheckCode
 	 */
-	@ServiceCommand(9)
+	@ServiceCommand(UserWebService_RetrieveUserPassWord)
 	public void RetrieveUserPassWord(
 			ServiceApiResult<Boolean> dataCallback,
 			@ServiceValue("newpassword") String newpassword,
@@ -95,7 +97,7 @@ public interface UserWebService extends BaseService {
 	 * @param userPhone
 	 * @param token
 	 */
-	@ServiceCommand(46)
+	@ServiceCommand(UserWebService_UserInformationExitLogin)
 	public void UserInformationExitLogin(
 			ServiceApiResult<Boolean> dataCallback,
 			@ServiceValue("userPhone") String userPhone,

@@ -1,5 +1,7 @@
 package calnenix.parking.service.upu;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -8,34 +10,34 @@ import com.pelrerix.service.common.ServiceValue;
 
 public interface UsersParkUnitWebService extends BaseService {
 
-    @ServiceCommand(14)
+    @ServiceCommand(UsersParkUnitWebService_ParkUnitRegistration)
     void ParkUnitRegistration(ServiceApiResult<Boolean> result, @ServiceValue("carParkID") String carParkID,
                               @ServiceValue("userPhone") String userPhone, @ServiceValue("unitNo") String unitNo,
                               @ServiceValue("mobile") String mobile);
 
-    @ServiceCommand(15)
+    @ServiceCommand(UsersParkUnitWebService_HasNotTheAudit)
     void HasNotTheAudit(ServiceApiResult<HasNotTheAuditResult[]> result, @ServiceValue("phone") String phone);
 
-    @ServiceCommand(16)
+    @ServiceCommand(UsersParkUnitWebService_ParkUnitParkingIssue)
     void ParkUnitParkingIssue(ServiceApiResult<Boolean> result, @ServiceParam ParkUnitParkingIssueParam param);
 
     /**
      * Only rsCount travels as an int; the start time and hour total are passed as strings.
      */
-    @ServiceCommand(18)
+    @ServiceCommand(UsersParkUnitWebService_CanmakeanappointmentParkUnit)
     void CanmakeanappointmentParkUnit(ServiceApiResult<CanmakeanappointmentParkUnitResult[]> result, @ServiceValue("carParkId") String carParkId,
                                       @ServiceValue("startTime") String startTime, @ServiceValue("aTotalOfHour") String aTotalOfHour,
                                       @ServiceValue("rsCount") int rsCount);
 
-    @ServiceCommand(25)
+    @ServiceCommand(UsersParkUnitWebService_TheCurrentLease)
     void TheCurrentLease(ServiceApiResult<TheCurrentLeaseResult[]> result,
                          @ServiceValue("userphone") String userphone);
 
-    @ServiceCommand(26)
+    @ServiceCommand(UsersParkUnitWebService_HistoryLease)
     void HistoryLease(ServiceApiResult<HistoryLeaseResult[]> result,
                       @ServiceValue("userphone") String userphone);
 
-    @ServiceCommand(38)
+    @ServiceCommand(UsersParkUnitWebService_InsertParkUnitPicture)
     void InsertParkUnitPicture(ServiceApiResult<Boolean> result,
                                @ServiceValue("unitid")
                                        String unitid,

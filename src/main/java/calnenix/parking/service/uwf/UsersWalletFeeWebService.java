@@ -1,5 +1,7 @@
 package calnenix.parking.service.uwf;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -15,7 +17,7 @@ public interface UsersWalletFeeWebService extends BaseService {
     /**
      * The payment amount userPay is sent as text, and the balance comes back as text.
      */
-    @ServiceCommand(13)
+    @ServiceCommand(UsersWalletFeeWebService_UserPayTingCheCangToken)
     void UserPayTingCheCangToken(ServiceApiResult<UserPayTingCheCangResult> result, @ServiceValue("phone") String phone,
                                  @ServiceValue("nfcCardSN") String nfcCardSN, @ServiceValue("userPay") String userPay,
                                  @ServiceValue("carParkid") String carParkid, @ServiceValue("token") String token);
@@ -24,10 +26,10 @@ public interface UsersWalletFeeWebService extends BaseService {
     /**
      * The only call here without a token; the amount walletmoney is a string.
      */
-    @ServiceCommand(22)
+    @ServiceCommand(UsersWalletFeeWebService_WalletFullMoney)
     void WalletFullMoney(ServiceApiResult<Boolean> result, @ServiceValue("phone") String phone, @ServiceValue("walletmoney") String walletmoney);
 
-    @ServiceCommand(24)
+    @ServiceCommand(UsersWalletFeeWebService_UsersWalletFeeSelectToken)
     void UsersWalletFeeSelectToken(ServiceApiResult<UsersWalletFeeSelectResult> result, @ServiceValue("phone") String phone,
                                    @ServiceValue("token") String token);
 
@@ -35,11 +37,11 @@ public interface UsersWalletFeeWebService extends BaseService {
      * Paged: pagesize rows per page, and curpage picks the page. Both are ints, unlike the string
      * money values elsewhere.
      */
-    @ServiceCommand(31)
+    @ServiceCommand(UsersWalletFeeWebService_RechargeHistoryToken)
     void RechargeHistoryToken(ServiceApiResult<RechargeHistoryResult[]> result, @ServiceValue("phone") String phone,
                               @ServiceValue("pagesize") int pagesize, @ServiceValue("curpage") int curpage, @ServiceValue("token") String token);
 
-    @ServiceCommand(32)
+    @ServiceCommand(UsersWalletFeeWebService_RecordsOfConsumptionToken)
     void RecordsOfConsumptionToken(ServiceApiResult<RecordsOfConsumptionResult[]> result, @ServiceValue("phone") String phone,
                                    @ServiceValue("pagesize") int pagesize, @ServiceValue("curpage") int curpage, @ServiceValue("token") String token);
 

@@ -1,5 +1,7 @@
 package calnenix.parking.service.uwi;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -15,7 +17,7 @@ public interface UsersWalletIncomeWebService extends BaseService {
      * @param transfersMoeny
      * @param token
      */
-    @ServiceCommand(39)
+    @ServiceCommand(UsersWalletIncomeWebService_ParkingFeeIncomeTransfersToken)
     void ParkingFeeIncomeTransfersToken(ServiceApiResult<ParkingFeeIncomeTransfersResult> result, @ServiceValue("phone") String usertel,
                                         @ServiceValue("money") String transfersMoeny, @ServiceValue("token") String token);
 
@@ -23,7 +25,7 @@ public interface UsersWalletIncomeWebService extends BaseService {
      * Takes no token, unlike the transfer call above, and returns an array rather than a single
      * result.
      */
-    @ServiceCommand(23)
+    @ServiceCommand(UsersWalletIncomeWebService_UsersWalletIncomeSelect)
     void UsersWalletIncomeSelect(ServiceApiResult<UsersWalletIncomeSelectResult[]> result, @ServiceValue("phone") String userphone);
 
 }

@@ -1,5 +1,7 @@
 package calnenix.parking.service.vc;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -11,7 +13,7 @@ public interface VerificationCodeWebService extends BaseService {
      * The key here is lower-case "phone", while SendVCode below sends "Phone"; each key is kept
      * exactly as written.
      */
-    @ServiceCommand(2)
+    @ServiceCommand(VerificationCodeWebService_SmsCheckCodeCorrectJudge)
     void SmsCheckCodeCorrectJudge(ServiceApiResult<Boolean> result,
                                   @ServiceValue("phone") String phoneNumber,
                                   @ServiceValue("smsCheckCode") String smsCheckCode);
@@ -23,7 +25,7 @@ public interface VerificationCodeWebService extends BaseService {
      * @param phone
      * @param action
      */
-    @ServiceCommand(101)
+    @ServiceCommand(VerificationCodeWebService_SendVCode)
     void SendVCode(ServiceApiResult<Integer> result, @ServiceValue("Phone") String phone,
                    @ServiceValue("action") String action);
 

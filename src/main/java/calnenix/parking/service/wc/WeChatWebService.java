@@ -1,5 +1,7 @@
 package calnenix.parking.service.wc;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -19,7 +21,7 @@ public interface WeChatWebService extends BaseService {
      * @param money 支付金额
      * @param orderNum 订单号
      */
-    @ServiceCommand(44)
+    @ServiceCommand(WeChatWebService_WeChatPay)
     void WeChatPay(ServiceApiResult<WeChatPayResult> result,
                    @ServiceValue("plat") String userplatform,
                    @ServiceValue("lastlogindevice") String lastlogindevice,
