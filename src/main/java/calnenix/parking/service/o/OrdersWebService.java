@@ -40,7 +40,7 @@ public interface OrdersWebService extends BaseService {
      * @param lat
      * @param pieceTime
      * @param aTotalOfHour
-     * @param radiusl
+     * @param radius
      * @param rsCount
      */
     @ServiceCommand(OrdersWebService_SelectToMakeAnAppointment)
@@ -49,7 +49,7 @@ public interface OrdersWebService extends BaseService {
                                           @ServiceValue("lat") String lat,
                                           @ServiceValue("startTime") String pieceTime,
                                           @ServiceValue("aTotalOfHour") String aTotalOfHour,
-                                          @ServiceValue("radius") int radiusl,
+                                          @ServiceValue("radius") int radius,
                                           @ServiceValue("rsCount") int rsCount);
 
     /**

@@ -14,12 +14,12 @@ public interface UsersWalletIncomeWebService extends BaseService {
      *
      * @param result
      * @param usertel
-     * @param transfersMoeny
+     * @param transfersMoney
      * @param token
      */
     @ServiceCommand(UsersWalletIncomeWebService_ParkingFeeIncomeTransfersToken)
     void ParkingFeeIncomeTransfersToken(ServiceApiResult<ParkingFeeIncomeTransfersResult> result, @ServiceValue("phone") String usertel,
-                                        @ServiceValue("money") String transfersMoeny, @ServiceValue("token") String token);
+                                        @ServiceValue("money") String transfersMoney, @ServiceValue("token") String token);
 
     /**
      * Takes no token, unlike the transfer call above, and returns an array rather than a single
