@@ -1,5 +1,7 @@
 package calnenix.parking.service.uwi;
 
+import static calnenix.parking.service.ServiceCommandIndex.*;
+
 import com.pelrerix.service.BaseService;
 import com.pelrerix.service.common.ServiceApiResult;
 import com.pelrerix.service.common.ServiceCommand;
@@ -12,18 +14,18 @@ public interface UsersWalletIncomeWebService extends BaseService {
      *
      * @param result
      * @param usertel
-     * @param transfersMoeny
+     * @param transfersMoney
      * @param token
      */
-    @ServiceCommand(39)
+    @ServiceCommand(UsersWalletIncomeWebService_ParkingFeeIncomeTransfersToken)
     void ParkingFeeIncomeTransfersToken(ServiceApiResult<ParkingFeeIncomeTransfersResult> result, @ServiceValue("phone") String usertel,
-                                        @ServiceValue("money") String transfersMoeny, @ServiceValue("token") String token);
+                                        @ServiceValue("money") String transfersMoney, @ServiceValue("token") String token);
 
     /**
      * Takes no token, unlike the transfer call above, and returns an array rather than a single
      * result.
      */
-    @ServiceCommand(23)
+    @ServiceCommand(UsersWalletIncomeWebService_UsersWalletIncomeSelect)
     void UsersWalletIncomeSelect(ServiceApiResult<UsersWalletIncomeSelectResult[]> result, @ServiceValue("phone") String userphone);
 
 }
