@@ -135,7 +135,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
         // This pattern yields only the minute of the hour, 0–59.
         minuteFormat = new SimpleDateFormat("mm");
         format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time = setTime(minuteFormat);
+        String time = nextQuarterTime(minuteFormat);
         Log.i("hanmo", "当前时间==" + Formatter.toFullDate(calendar.getTime()));
         startDateTextView.setText(time);
         endDateTextView.setText(time);
@@ -292,7 +292,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
      * becomes 11:00. Minute 0 is kept as is. This replaces the calendar field, which toMillis
      * also writes into.
      */
-    private String setTime(SimpleDateFormat minuteFormat) {
+    private String nextQuarterTime(SimpleDateFormat minuteFormat) {
         // 分钟向上取整到整刻钟
         calendar = Calendar.getInstance(Locale.CHINA);
         // The minute is read from a new Date, not from calendar. Both are taken at almost the same
@@ -388,7 +388,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
         //截取分钟
         int sMinu = Integer.parseInt(time.substring(14));
         // This writes into the shared calendar field, so after any call the field holds the parsed
-        // time, not the rounded current time from setTime.
+        // time, not the rounded current time from nextQuarterTime.
         calendar.set(sYear, sMonth - 1, sDay, sHour, sMinu);
         return calendar.getTimeInMillis();
     }
@@ -416,7 +416,7 @@ public class SearchAvailibleActivity extends BaseActivity implements View.OnClic
         getWindow().setAttributes(lp);
         // The earliest selectable time is recomputed as the rounded current time each time the
         // popup opens.
-        timePopWindow.setStartTime(setTime(minuteFormat));
+        timePopWindow.setStartTime(nextQuarterTime(minuteFormat));
         timePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
     }

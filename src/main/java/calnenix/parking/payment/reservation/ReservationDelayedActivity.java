@@ -71,7 +71,7 @@ public class ReservationDelayedActivity extends BaseActivity {
     private DecimalFormat moneyFormatter = new DecimalFormat("0.00");
     private int time;
     private SimpleDateFormat format;
-    private SimpleDateFormat mm;
+    private SimpleDateFormat minuteFormat;
     private BigDecimal totalHour;   //总时间
     /**
      * This first holds the full price of the extended booking, then the remainder after
@@ -94,10 +94,10 @@ public class ReservationDelayedActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This pattern matches the "yyyy-MM-dd HH:mm" text that getTimeStr reads by fixed
+        // This pattern matches the "yyyy-MM-dd HH:mm" text that toMillis reads by fixed
         // character positions.
         format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        mm = new SimpleDateFormat("mm");
+        minuteFormat = new SimpleDateFormat("mm");
         initPopWindow();
         userInfo = new SelectUserInformationByPhoneOrPwdResult().querySelf();
         setContentView(R.layout.activity_reservationdelayed);
@@ -106,7 +106,7 @@ public class ReservationDelayedActivity extends BaseActivity {
         ordersId = this.getIntent().getExtras().getString("OrdersId");
         dsEntity = (ResevationDetailResp.DsEntity) this.getIntent().getSerializableExtra("dsEntity");
         // The server time has its "T" replaced by a space and is cut to 16 characters so
-        // getTimeStr can parse it. A value shorter than 16 characters throws here.
+        // toMillis can parse it. A value shorter than 16 characters throws here.
         startDateTextView.setText(dsEntity.startHour.replace("T", " ").substring(0, 16));
         endDateTextView.setText(dsEntity.endHour.replace("T", " ").substring(0, 16));
         // The delay time starts equal to the end time. pay() refuses equal times, so the user must
@@ -129,8 +129,8 @@ public class ReservationDelayedActivity extends BaseActivity {
     }
 
     private void getTime() {
-        long sTime = getTimeStr(endDateTextView.getText().toString().trim());
-        long eTime = getTimeStr(delayDateTextView.getText().toString().trim());
+        long sTime = toMillis(endDateTextView.getText().toString().trim());
+        long eTime = toMillis(delayDateTextView.getText().toString().trim());
         // This counts quarter-hours from the original end to the chosen time. For example, 90
         // minutes gives 6 quarters, so hours = 1.5.
         float time = (eTime - sTime) / (15 * 60 * 1000f);
@@ -147,8 +147,8 @@ public class ReservationDelayedActivity extends BaseActivity {
     }
 
     private void getFee() {
-        long sTime = getTimeStr(startDateTextView.getText().toString().trim());
-        long eTime = getTimeStr(delayDateTextView.getText().toString().trim());
+        long sTime = toMillis(startDateTextView.getText().toString().trim());
+        long eTime = toMillis(delayDateTextView.getText().toString().trim());
         // Unlike getTime, this counts from the original start, so it prices the whole booking and
         // then subtracts the amount already paid. Integer division drops any partial quarter.
         int time = (int) ((eTime - sTime) / (15 * 60 * 1000l));
@@ -186,10 +186,10 @@ public class ReservationDelayedActivity extends BaseActivity {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
                 String endText = endDateTextView.getText().toString().trim();
-                String chosenText = timePopWindow.getPickedTime();
+                String pickedTime = timePopWindow.getPickedTime();
 
-                long chooseTime = getTimeStr(chosenText);
-                long sTime = getTimeStr(endText);
+                long chooseTime = toMillis(pickedTime);
+                long sTime = toMillis(endText);
 
                 int sYear = Integer.parseInt(endText.substring(0, 4));
                 int sMonth = Integer.parseInt(endText.substring(5, 7));
@@ -213,7 +213,7 @@ public class ReservationDelayedActivity extends BaseActivity {
                 } else {
                     // Only an accepted choice updates the text and fee. A rejected choice keeps
                     // the previous delay time.
-                    delayDateTextView.setText(chosenText);
+                    delayDateTextView.setText(pickedTime);
                     getTimeAndFee();
                 }
             }
@@ -355,7 +355,7 @@ public class ReservationDelayedActivity extends BaseActivity {
      * This expects "yyyy-MM-dd HH:mm" at fixed offsets and throws on shorter or non-numeric text.
      * Seconds and milliseconds are zero, so two times differ by whole minutes.
      */
-    public long getTimeStr(String time) {
+    public long toMillis(String time) {
         int sYear = Integer.parseInt(time.substring(0, 4));
         int sMonth = Integer.parseInt(time.substring(5, 7));
         int sDay = Integer.parseInt(time.substring(8, 10));
@@ -374,7 +374,7 @@ public class ReservationDelayedActivity extends BaseActivity {
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
         // The picker opens at the current time rounded up to the next quarter hour.
-        timePopWindow.setStartTime(nextQuarterTime(mm));
+        timePopWindow.setStartTime(nextQuarterTime(minuteFormat));
         timePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
@@ -382,9 +382,9 @@ public class ReservationDelayedActivity extends BaseActivity {
      * This rounds the minute up to the next quarter. 10:07 becomes 10:15, and 10:50 becomes 11:00
      * of the next hour. A minute of 0 stays unchanged.
      */
-    private String nextQuarterTime(SimpleDateFormat mm) {
+    private String nextQuarterTime(SimpleDateFormat minuteFormat) {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
-        int minute = Integer.parseInt(mm.format(new Date()));
+        int minute = Integer.parseInt(minuteFormat.format(new Date()));
         if (0 < minute && minute <= 15) {
             minute = 15;
         } else if (15 < minute && minute <= 30) {
