@@ -143,9 +143,9 @@ public class ParkingDetailActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 9026:
-                    String scannedCode = data.getStringExtra("QRCODE");
+                    String qrCode = data.getStringExtra("QRCODE");
                     Intent mIntent = new Intent(this, QR_PayConfirmActivity.class);
-                    mIntent.putExtra("nfcCardSN", scannedCode);
+                    mIntent.putExtra("nfcCardSN", qrCode);
                     startActivity(mIntent);
                     break;
                 default:

@@ -81,7 +81,7 @@ public class MemberRechargeActivity extends BaseActivity {
             MobclickAgent.onEvent(this,"confirm_pay","confirm_pay"+rechargeAmount);
             Intent mIntent = new Intent(this, WXPayEntryActivity.class);
             mIntent.putExtra("RechargeAmount", new BigDecimal(rechargeAmount));
-            startActivityForResult(mIntent, 14159);
+            startActivityForResult(mIntent, REQUEST_CODE_FINISH_ON_RESULT_OK);
         }
     }
 }
