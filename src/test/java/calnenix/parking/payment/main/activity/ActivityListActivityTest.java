@@ -169,7 +169,8 @@ public class ActivityListActivityTest extends AppTestCase {
         logIn();
         ActivityListActivity list = launch(ActivityListActivity.class);
         ActivityDetailActivity detail = open(list, page(list, 0));
-        waitFor("the detail", () -> text(detail, R.id.applyButton).equals("报名"));
+        waitFor("the detail", () -> text(detail, R.id.applyButton).equals("报名")
+                && detail.findViewById(R.id.applyButton).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.applyButton).performClick();
         AlertDialog form = latestDialog();
         ((EditText) form.findViewById(R.id.real_name)).setText("张三");
